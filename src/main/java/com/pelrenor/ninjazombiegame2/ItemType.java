@@ -1,0 +1,6 @@
+package com.pelrenor.ninjazombiegame2;
+
+enum ItemType
+{
+	Belt, Mask, Hat, None
+}
