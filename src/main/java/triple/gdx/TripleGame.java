@@ -191,7 +191,7 @@ public abstract class TripleGame implements ApplicationListener {
 			if (!isfullscreen) {
 				LwjglApplication app = TripleApplication.GetApplication();
 				if (app != null)
-					app.getGraphics().setDisplayMode(w, h, false);
+					app.getGraphics().setWindowedMode(w, h);
 			}
 		}
 	}
@@ -202,12 +202,12 @@ public abstract class TripleGame implements ApplicationListener {
 			isfullscreen = true;
 			LwjglApplication app = TripleApplication.GetApplication();
 			if (app != null)
-				app.getGraphics().setDisplayMode(fullscreenw, fullscreenh, true);
+				app.getGraphics().setFullscreenMode(app.getGraphics().getDisplayMode());
 		} else if (isfullscreen && IsDesktop() && !fullscreen) {
 			isfullscreen = false;
 			LwjglApplication app = TripleApplication.GetApplication();
 			if (app != null)
-				app.getGraphics().setDisplayMode(desktopsizew, desktopsizeh, false);
+				app.getGraphics().setWindowedMode(desktopsizew, desktopsizeh);
 		}
 	}
 

@@ -1,0 +1,29 @@
+package triple.gdx;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class AtlasLoadTest {
+	@Test
+	public void atlasLoadsThroughTheManagerWithItsRegions() {
+		Desktop.Start(new TripleGame("engine", 320, 240) {
+			public void Draw(Batch b, float delta) {}
+			public void Dispose() {}
+			public void Init() {}
+			public void OnPause() {}
+			public void OnResume() {}
+			public void Back() {}
+			public void Menu() {}
+		});
+		Region[] regions = Desktop.OnRender(() -> {
+			TripleManager manager = new TripleManager().PreloadAtlas("testatlas");
+			while (manager.Update() < 100);
+			Atlas atlas = manager.GetAtlas("testatlas");
+			return new Region[] { atlas.GetRegionByName("red"), atlas.GetRegionByName("blue") };
+		});
+		assertEquals(16, regions[0].W());
+		assertEquals(8, regions[1].X());
+		assertEquals(4, regions[1].H());
+	}
+}
