@@ -228,7 +228,7 @@ public class CodeScene extends Scene {
 		{
 			PlayClick();
 			Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://promo.example"));
-			game.MainActivity().startActivity(browserIntent);
+			if (!Game.IsDesktop()) game.MainActivity().startActivity(browserIntent);
 		}
 		
 		if(getcode.IsClicked())

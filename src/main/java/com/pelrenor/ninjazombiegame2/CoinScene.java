@@ -146,22 +146,22 @@ public class CoinScene {
 		}
 
 		// Each button's coin amount must match the label drawn in the same row and column above.
-		if (pack099Button.IsClicked())
+		if (pack099Button.IsClicked() && !Game.IsDesktop())
 			((MainActivity) game.Activity()).BuyCoins(1000);
 
-		if (pack199Button.IsClicked())
+		if (pack199Button.IsClicked() && !Game.IsDesktop())
 			((MainActivity) game.Activity()).BuyCoins(3000);
 
-		if (pack299Button.IsClicked())
+		if (pack299Button.IsClicked() && !Game.IsDesktop())
 			((MainActivity) game.Activity()).BuyCoins(5000);
 
-		if (pack499Button.IsClicked())
+		if (pack499Button.IsClicked() && !Game.IsDesktop())
 			((MainActivity) game.Activity()).BuyCoins(10000);
 
-		if (pack599Button.IsClicked())
+		if (pack599Button.IsClicked() && !Game.IsDesktop())
 			((MainActivity) game.Activity()).BuyCoins(20000);
 
-		if (pack999Button.IsClicked())
+		if (pack999Button.IsClicked() && !Game.IsDesktop())
 			((MainActivity) game.Activity()).BuyCoins(50000);
 
 		return true;

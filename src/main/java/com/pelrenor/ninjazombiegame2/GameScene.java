@@ -213,7 +213,7 @@ private void DrawDeath(Batch batch,float delta){
 				DrawCoinScene(batch,delta);
 				if (achieve.IsClicked()&&(!game.IsAdsVisible())){
 					Play(click);
-					game.MainActivity().getLeaderboardGPGS();
+					if (!Game.IsDesktop()) game.MainActivity().getLeaderboardGPGS();
 				}
 				if (restart.IsClicked()&&(!game.IsAdsVisible())){
 					if (!Game.IsDesktop()) {}
@@ -385,8 +385,8 @@ public GameScene(Game game,int curlevel,float offsetx) {
 	// The player spawns 100 px right of the screen's left edge at the restored offset, so a
 	// resumed run starts where the scroll left off.
 	startx=-this.offsetx+100;
-    // METERS is seeded here because AddRock, run later from InitLevels, places the rock relative
-    // to METERS.
+    // METERS is seeded here because the checkpoints, laid out later in Init, record the distance
+    // already covered from it.
     METERS=(int)offsetx;
 
 }
@@ -456,9 +456,10 @@ private void ProccessBodiesDispose(){
 
 @Override
 public void Dispose(){
-	// Frees the coin scene, the loading atlas and the Box2D world, which is native memory.
+	// Frees the coin scene, the loading atlas, the render target and the Box2D world, which is native memory.
 	coinscene.Dispose();
 	loading.Dispose();
+	target.Dispose();
 	world.dispose();
 }
 
@@ -618,8 +619,8 @@ private void OnLevelComplete(){
 	for (int i=0;i<30;i++)
 		if (Game.LoadInt(MainActivity.ACCOUNT_NAME+"LEVEL"+i)>=3) score++;
 	
-	if (score>=10)  {game.MainActivity().UnlockAchievement("CgkIyfi59a4QEAIQBQ");} 
-	if (score>=30)  {game.MainActivity().UnlockAchievement("CgkIyfi59a4QEAIQCA"); }
+	if (score>=10&&(!Game.IsDesktop()))  {game.MainActivity().UnlockAchievement("CgkIyfi59a4QEAIQBQ");} 
+	if (score>=30&&(!Game.IsDesktop()))  {game.MainActivity().UnlockAchievement("CgkIyfi59a4QEAIQCA"); }
     
 	Game.SaveInt(MainActivity.ACCOUNT_NAME+"INGAMETIME", Game.INGAMETIME);
 	Game.SaveInt(MainActivity.ACCOUNT_NAME+"TOTALENEMIESKILLED", Game.TOTALENEMIESKILLED);
@@ -854,11 +855,11 @@ public void Draw(Batch batch, float delta){
     		DrawWin(batch,delta);
     }
     achiever.Draw(batch,delta);
-    // The finish check runs every frame in every state. saved makes the applause, star count and
-    // saves happen only once. A game-over already under way is not turned into a win.
+    // The finish check runs every frame in every state but game over. saved makes the applause,
+    // star count and saves happen only once. A game-over is never turned into a win.
     int distance=TripleMath.Floor( (-offsetx)/BackgroundManager.LEVELTIME*2000);
-    if (distance>=NEEDDISTANCE){ 
-			if (STATE!=GameState.GameOver) STATE=GameState.Win; 
+    if (distance>=NEEDDISTANCE && STATE!=GameState.GameOver){ 
+			STATE=GameState.Win; 
 			if (!saved){
 			   Play(applause);
 			   CalculateStars();
@@ -1362,7 +1363,7 @@ public void Init(TripleManager assets) {
 	   // 1000 gives 1 checkpoint, 3000 with spacing 3000 gives none.
 	   totalchecks=(NEEDDISTANCE-1)/CHECKDISTANCE;
 	   for (int i=1;i<=totalchecks;i++)
-		   MANAGER.AddCheckPoint(BackgroundManager.LEVELTIME/2000f*CHECKDISTANCE*i+offsetx+400,Game.ClientH()-checkpoint1.H());
+		   MANAGER.AddCheckPoint(BackgroundManager.LEVELTIME/2000f*CHECKDISTANCE*i+400,Game.ClientH()-checkpoint1.H());
 	   
 	   activity=(MainActivity)game.Activity();
 	   
@@ -1821,10 +1822,10 @@ private void AddRock(float speed){
 	ENABLE_ROCK=true;
 	rockspeed=speed;
 	
-	// The rock is a static 100 px wide wall, four screens tall, starting 200 px behind METERS. A
-	// null region is passed to MANAGER.AddBody.
-	rock=AddBlock(null, METERS-200, Game.ClientH2(),100, Game.ClientH()*4, false, 0);
-	rockx=METERS-200;
+	// The rock is a static 100 px wide wall, four screens tall, starting 200 px behind the left
+	// edge of the screen. A null region is passed to MANAGER.AddBody.
+	rock=AddBlock(null, -offsetx-200, Game.ClientH2(),100, Game.ClientH()*4, false, 0);
+	rockx=-offsetx-200;
 }
 
 @Override

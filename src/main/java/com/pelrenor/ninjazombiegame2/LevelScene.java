@@ -170,9 +170,9 @@ public class LevelScene extends Scene {
 		DrawLights(surface,dt);
 		DrawLevels(surface,dt);
 		back.Draw(surface);
-		// Page indices run 0 to 2. Disabled arrows slide off screen at 900 px per second, and
-		// enabled ones slide back in.
-		if (OFFSET<2)
+		// Pages run while levels remain (0 and 1 for 30 levels of 21 a page). Disabled arrows slide
+		// off screen at 900 px per second, and enabled ones slide back in.
+		if ((OFFSET+1)*levelRows*levelColumns<Game.MAXLEVELS)
 			levelplus.SetEnabled(true);
 		else
 			levelplus.SetEnabled(false);

@@ -67,7 +67,7 @@ public class MenuScene extends Scene
 	public void Dispose()
 	{
 		target.Dispose();
-		shopscene.Dispose();
+		shopscene.OnDispose();
 		coinscene.Dispose();
 	}
 	
@@ -613,7 +613,7 @@ public class MenuScene extends Scene
 			{if (MENUSTATE != MenuState.Score)
 				{
 			Play(click);
-			game.MainActivity().getAchievementsGPGS();
+			if (!Game.IsDesktop()) game.MainActivity().getAchievementsGPGS();
 				}}
 		}
 		
@@ -646,7 +646,7 @@ public class MenuScene extends Scene
 			{if (MENUSTATE != MenuState.Score)
 				{
 			Play(click);
-			game.MainActivity().getLeaderboardGPGS();
+			if (!Game.IsDesktop()) game.MainActivity().getLeaderboardGPGS();
 				}}
 		}
 		

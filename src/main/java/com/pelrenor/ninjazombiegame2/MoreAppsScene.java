@@ -61,7 +61,7 @@ public class MoreAppsScene extends Scene {
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                     | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            game.Activity().startActivity(viewIntent);
+            if (!Game.IsDesktop()) game.Activity().startActivity(viewIntent);
             spritebatch.End();
             game.Exit();
         }else
@@ -71,7 +71,7 @@ public class MoreAppsScene extends Scene {
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                     | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            game.Activity().startActivity(viewIntent);
+            if (!Game.IsDesktop()) game.Activity().startActivity(viewIntent);
             spritebatch.End();
             game.Exit();
         }
@@ -82,7 +82,7 @@ public class MoreAppsScene extends Scene {
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                     | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            game.Activity().startActivity(viewIntent);
+            if (!Game.IsDesktop()) game.Activity().startActivity(viewIntent);
             spritebatch.End();
             game.Exit();
         }

@@ -240,7 +240,7 @@ public class Ragdoll {
 			mask = atlas.GetRegionByName("googles");
 		}
 		if (activemask == 5) {
-			mask = atlas.GetRegionByName("black_glasses");
+			mask = atlas.GetRegionByName("sunglasses");
 		}
 		if (activemask == 6) {
 			mask = atlas.GetRegionByName("facebook");
