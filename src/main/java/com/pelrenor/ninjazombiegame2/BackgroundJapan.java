@@ -58,7 +58,7 @@ public class BackgroundJapan extends Background {
 	public void DrawLayer4(Batch batch,float delta,float off,float transition) {
 		// Two tiles sit side by side, one screen width apart, so the scrolled strip has no gap;
 		// the height is scaled by the same factor as the width.
-		batch.DrawRegionInRectangle(grass, off - Game.ClientW(),Game.ClientH() - grass.H(), Game.ClientW(), grass.H() * (Game.ClientW() / grass.W()));
-		batch.DrawRegionInRectangle(grass, off,Game.ClientH() - grass.H(), Game.ClientW(), grass.H() * (Game.ClientW() / grass.W()));
+		batch.DrawRegionInRectangle(grass, off - Game.ClientW(),Game.ClientH() - grass.H(), Game.ClientW(), grass.H() * (1f*Game.ClientW() / grass.W()));
+		batch.DrawRegionInRectangle(grass, off,Game.ClientH() - grass.H(), Game.ClientW(), grass.H() * (1f*Game.ClientW() / grass.W()));
 	}
 }
