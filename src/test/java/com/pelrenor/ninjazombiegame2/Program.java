@@ -1,0 +1,61 @@
+package com.pelrenor.ninjazombiegame2;
+
+import com.badlogic.gdx.Gdx;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import triple.gdx.Button;
+import triple.gdx.Desktop;
+import triple.gdx.Scene;
+
+/**
+ * Test helper: starts the desktop program through its own main, with its saves in a fresh home
+ * folder, and clicks the buttons of the scene on screen where they are drawn.
+ */
+public final class Program {
+	public static Game Start() {
+		try {
+			System.setProperty("user.home", Files.createTempDirectory("home").toString());
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+		DesktopLauncher.main(new String[0]);
+		Desktop.WaitScripted();
+		return (Game) Gdx.app.getApplicationListener();
+	}
+
+	/** Waits until the scene on screen is of the given class and has loaded. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Scene> T WaitScene(Class<T> type) {
+		Desktop.Until(() -> {
+			Scene s = Current();
+			return type.isInstance(s) && !s.IsLoading();
+		}, 60000);
+		return (T) Current();
+	}
+
+	public static Scene Current() {
+		return ((Game) Gdx.app.getApplicationListener()).Scene();
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T> T Get(Object owner, String field) {
+		try {
+			Field f = owner.getClass().getDeclaredField(field);
+			f.setAccessible(true);
+			return (T) f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Clicks the middle of a button that the owner keeps in the named field. */
+	public static void Click(Object owner, String field) {
+		Click((Button) Get(owner, field));
+	}
+
+	public static void Click(Button button) {
+		Desktop.Click(button.X() + button.W() / 2f, button.Y() + button.H() / 2f);
+	}
+}
