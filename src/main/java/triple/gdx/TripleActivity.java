@@ -203,19 +203,16 @@ public abstract class TripleActivity extends AndroidApplication {
 		if(maskedAction == MotionEvent.ACTION_CANCEL) {
 			TOUCHSTOP[pointerId].x = event.getX(pointerIndex);
 			TOUCHSTOP[pointerId].y = event.getY(pointerIndex);
-			// Cancel marks the pointer as down, not up.
-			if (pointerId == 0)
-				ISPOINTER0DOWN = true;
-			if (pointerId == 1)
-				ISPOINTER1DOWN = true;
+			// Cancel ends the whole gesture, so every pointer is up.
+			ISPOINTER0DOWN = false;
+			ISPOINTER1DOWN = false;
 		}
 		if (maskedAction == MotionEvent.ACTION_MOVE) {
 			int pointerCount = event.getPointerCount();
-			// Move data is stored by pointer index, not pointer id, so after the first finger
-			// lifts the second finger's move lands in slot 0.
+			// Move data is stored by pointer id, like down and up, whatever index the pointer has.
 			for (int i = 0; i < pointerCount; ++i) {
-				TOUCHMOVE[i].x = event.getX(i);
-				TOUCHMOVE[i].y = event.getY(i);
+				TOUCHMOVE[event.getPointerId(i)].x = event.getX(i);
+				TOUCHMOVE[event.getPointerId(i)].y = event.getY(i);
 			}
 		}
 		
