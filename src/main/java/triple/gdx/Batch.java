@@ -120,11 +120,10 @@ public class Batch
 	/**SpriteBatch object.*/
 	public SpriteBatch spritebatch;
 	
-	/**Creates the batch; maxsprites is not used.*/
+	/**Creates the batch with room for maxsprites sprites per flush.*/
 	public Batch( int maxsprites )
 	{
-		// The SpriteBatch takes the library's default size, and the argument never reaches it.
-		spritebatch=new SpriteBatch();
+		spritebatch=new SpriteBatch(maxsprites);
 	}
 	
 	public float R()

@@ -12,8 +12,8 @@ public class Camera3D
 	 * The returned vectors are reused, so each Project or UnProject call overwrites the previous
 	 * result.
 	 */
-	private Vector3 tmpvector3 = Vector3.Zero;
-	private Vector2 tmpvector2 = Vector2.Zero;
+	private Vector3 tmpvector3 = new Vector3();
+	private Vector2 tmpvector2 = new Vector2();
 	
 	public Camera3D()
 	{

@@ -62,8 +62,8 @@ public abstract class Collision
 	{
 
 //		rotate circle's center point back
-		double unrotatedCircleX = Math.cos(rotation) * (circleX - rectX) - Math.sin(rotation) * (circleY - rectY) + rectX;
-		double unrotatedCircleY = Math.sin(rotation) * (circleX - rectX) + Math.cos(rotation) * (circleY - rectY) + rectY;
+		double unrotatedCircleX = Math.cos(rotation) * (circleX - rectX) + Math.sin(rotation) * (circleY - rectY) + rectX;
+		double unrotatedCircleY = -Math.sin(rotation) * (circleX - rectX) + Math.cos(rotation) * (circleY - rectY) + rectY;
 
 //		closest point in the rectangle to the center of circle rotated backwards(unrotated)
 		double closestX, closestY;

@@ -72,8 +72,9 @@ public class Font {
 	}
 
 	/**
-	 * Spacing is added before every glyph found except the one at index 0, even when the first
-	 * character has no glyph. The float spacing is truncated into the int total at each add.
+	 * Spacing is added before every glyph found except the one at index 0 and one after a space,
+	 * as drawing does, even when the first character has no glyph. The float spacing is truncated
+	 * into the int total at each add.
 	 */
 	public int MeasureText(CharSequence text,float spacing)
 	{
@@ -85,7 +86,7 @@ public class Font {
 			if (null != region)
 			{
 				width+=region.W();
-				if(i!=0)
+				if(i!=0 && !IsSpace(text.charAt(i-1)))
 				{
 					width+= spacing;
 				}

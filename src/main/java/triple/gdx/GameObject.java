@@ -411,16 +411,17 @@ public abstract class GameObject {
 	
 	public Vector2 GetPenetration(GameObject obj)
 	{
-		p.x = 0;
-		// The sign of the centre difference picks which side the overlap is measured from. When
-		// the centres line up exactly on an axis, that component keeps its previous value.
+		p.set(0, 0);
+		// The sign of the centre difference picks which side the overlap is measured from: the
+		// depth is positive when obj lies right of or below this object. When the centres line up
+		// exactly on an axis, that component is 0.
 		float dx = (obj.x+obj.w/2)-(x+w/2);
-		if (dx > 0) p.x = (x-obj.x)-w;
-		if (dx < 0) p.x = (x+w)-obj.x    ;
+		if (dx > 0) p.x = (x+w)-obj.x;
+		if (dx < 0) p.x = x-(obj.x+obj.w);
 		
 		dx = (obj.y+obj.h/2)-(y+h/2);
-		if (dx >0) p.y =y-obj.y-h;
-		if (dx<0) p.y=y+h-obj.y;
+		if (dx >0) p.y =y+h-obj.y;
+		if (dx<0) p.y=y-(obj.y+obj.h);
 		return p;
 	}
 	
@@ -532,7 +533,7 @@ public abstract class GameObject {
 	private int CheckTop(GameObject obj,int newx,int newy)
 	{
 		int res;
-		if (newy > (int)obj.y+obj.h-w) {
+		if (newy > (int)obj.y+obj.h-h) {
 				if (newx+w > (int)obj.x) {
 					if (newx < (int)obj.x+obj.w) {
 						if (coliside == Side.Empty) {

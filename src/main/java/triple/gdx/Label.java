@@ -125,8 +125,9 @@ public class Label {
 		{
 			classicw = font.MeasureText(splitlines.get(j),spacing);
 			// A word is only placed on the current line while the total width stays strictly below
-			// the line width. A single word wider than the line still gets its own line.
-			if (curw + classicw < this.w) {
+			// the line width. A single word wider than the line still gets its own line, and the
+			// first word always starts the first line.
+			if (j == 0 || curw + classicw < this.w) {
 				curw+=classicw;
 				cur+=splitlines.get(j);
 			} else {

@@ -78,8 +78,8 @@ public class ObjectManager<T extends GameObject> {
 				
 			}
 		}
-		// Objects are stored at their ID, so only IDs 0 to 5 fit in this array.
-		objects = new Object[6];
+		// Objects are stored at their ID; the array holds as many as all sections can.
+		objects = new Object[capacity*maxobjectsinsection];
 	}
 	
 	public int NearestObjectsCount()

@@ -77,6 +77,7 @@ public class ParticleEngine
             p.SetRegisteredID(original.GetRegisteredID());
             active.add(p);
         }
+        p.emitter = this;
         return p;
     }
     public void MoveToPool(Particle p)
@@ -108,9 +109,7 @@ public class ParticleEngine
 
     public void Prepare(Particle p, int count)
     {
-        // Clear empties every pool and the registered list first, so Prepare should come before
-        // RegisterParticle calls, not after.
-        Clear();
+        // The particle must be registered first, because its registered id picks the pool.
         for(int i=0; i<count; i++) pool[p.GetRegisteredID()].AddToPool(p.GetInstance());
     }
     public void Clear()

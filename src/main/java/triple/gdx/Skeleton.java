@@ -75,9 +75,8 @@ public class Skeleton
         int sx,sy,ex,ey;
         try
         {
-            // The file is read from name as given; str holds name with .ani added but is not what
-            // gets opened.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.files.internal(name).read()));
+            // The file is read from name with .ani added.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.files.internal(str).read()));
 
             atlas_name= reader.readLine();
             atlas= TripleGame.CreateAtlas(atlas_name,false);            //Reading atlas file and creating regions from it:

@@ -529,6 +529,8 @@ public abstract class TripleGame implements ApplicationListener {
 		// A zero game size keeps the device resolution, ratio 1.
 		if (w == 0 || h == 0) {
 			ratio = 1.0f;
+			clientw = realw;
+			clienth = realh;
 		} else {
 			realw = Gdx.graphics.getWidth();
 			realh = Gdx.graphics.getHeight();

@@ -104,12 +104,11 @@ public class TripleInstance
 	}
 	
 	/**
-	 * Only replaces the stored position vector; the transform is not moved, and the caller's
-	 * vector is kept by reference.
+	 * Same as Translate(x, y, z); the caller's vector is copied, not kept.
 	 */
 	public void Translate(Vector3 pos)
 	{
-		this.pos = pos;
+		Translate(pos.x, pos.y, pos.z);
 	}
 	
 	public void Rotate(float x, float y, float z, float angle)

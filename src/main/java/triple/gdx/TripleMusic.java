@@ -42,7 +42,7 @@ public class TripleMusic
 	}
 	
 	/**
-	 * Sets the given volume directly, without the global volume offset the sounds use.
+	 * Sets the given volume directly, without the global volume scale the sounds use.
 	 */
 	public void Play(float volume)
 	{
@@ -71,10 +71,10 @@ public class TripleMusic
 	}
 	
 	/**
-	 * The offset volume is only computed into a local variable and is never applied to the music.
+	 * Applies the given volume scaled by the global volume.
 	 */
 	public void SetVolume(float vol)
 	{
-		float volume = vol + (1 - TripleGame.GetVolume());
+		music.setVolume(vol * TripleGame.GetVolume());
 	}
 }

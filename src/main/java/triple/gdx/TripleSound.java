@@ -20,12 +20,12 @@ public class TripleSound
 	}
 	
 	/**
-	 * Volume is offset by how far the global volume sits below 1; at global 0.7 a request of 0.5
-	 * plays at 0.8. Values below 0 are clamped to 0 but there is no upper clamp.
+	 * Volume is scaled by the global volume; at global 0.7 a request of 0.5 plays at 0.35. Values
+	 * below 0 are clamped to 0 but there is no upper clamp.
 	 */
 	public long Play(float volume)
 	{
-		float vol = volume + (1 - TripleGame.GetVolume());
+		float vol = volume * TripleGame.GetVolume();
 		if(vol < 0f)
 			vol = 0f;
 		
@@ -34,7 +34,7 @@ public class TripleSound
 
 	public long Play(float volume, float pitch)
 	{
-		float vol = volume + (1 - TripleGame.GetVolume());
+		float vol = volume * TripleGame.GetVolume();
 		if(vol < 0f)
 			vol = 0f;
 		
@@ -49,7 +49,7 @@ public class TripleSound
 	
 	public long Play(float volume, float pitch, float pan)
 	{
-		float vol = volume + (1 - TripleGame.GetVolume());
+		float vol = volume * TripleGame.GetVolume();
 		if(vol < 0f)
 			vol = 0f;
 		
@@ -62,7 +62,7 @@ public class TripleSound
 	}
 	
 	/**
-	 * Looped playback takes volume as given, without the global volume offset.
+	 * Looped playback takes volume as given, without the global volume scale.
 	 */
 	public long PlayLooped()
 	{
@@ -126,7 +126,7 @@ public class TripleSound
 	
 	public void SetVolume(long id, float volume)
 	{
-		float vol = volume + (1 - TripleGame.GetVolume());
+		float vol = volume * TripleGame.GetVolume();
 		if(vol < 0f)
 			vol = 0f;
 		
