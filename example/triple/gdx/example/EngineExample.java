@@ -123,7 +123,7 @@ public class EngineExample extends TripleGame {
 		spark = new Spark(atlas.GetRegionByName("spark"));
 		particles.RegisterParticle(spark);
 		particles.Prepare(spark, 20);
-		spark.SetDelay(0.02f);
+		spark.SetDelay(0.05f);
 
 		button = new TextButton(atlas.GetRegionByName("button"), atlas.GetRegionByName("buttonpushed"),
 				atlas.GetRegionByName("buttonover"), 420, 60) {
@@ -167,7 +167,7 @@ public class EngineExample extends TripleGame {
 		b.DrawRegion(atlas.GetRegionByName("box"), box.GetX(), box.GetY());
 		mover.Draw(b, 0, 0, 0);
 		wall.Draw(b, 0, 0, 0);
-		skeleton.DrawSkeleton(100, 100, angle, b, delta);
+		skeleton.DrawSkeleton(300, 340, angle, b, delta);
 		particles.Step(b, delta);
 		button.Draw(b, delta);
 		slider.Draw(b, 420, 140);
