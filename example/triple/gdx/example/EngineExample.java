@@ -53,7 +53,7 @@ public class EngineExample extends TripleGame {
 	public Spark spark;
 	public TextButton button;
 	public HSlider slider;
-	public int clicks, slidervalue = -1;
+	public int clicks, slidervalue;
 
 	private Batch3D batch3d;
 	private Camera3D camera3d;
@@ -137,8 +137,9 @@ public class EngineExample extends TripleGame {
 		button.SetText(font, "Press me", 1, 16, Label.Align.CENTER);
 		slider = new HSlider(atlas.GetRegionByName("knob"), atlas.GetRegionByName("sliderback"), 100) {
 			public void OnEditStop() {
+				if (GetValue() != slidervalue)
+					System.out.println("Widgets: slider set to " + GetValue());
 				slidervalue = GetValue();
-				System.out.println("Widgets: slider set to " + slidervalue);
 			}
 		};
 	}

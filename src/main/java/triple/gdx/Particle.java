@@ -26,8 +26,8 @@ public abstract class Particle
     public abstract void Reset();
     public abstract void Draw(Batch batch, float delta);
     /**
-     * Requires the particle to have come from an engine; emitter is set only by
-     * ParticleEngine.RegisterParticle.
+     * Requires the particle to have come from an engine; emitter is set by
+     * ParticleEngine.RegisterParticle and GetFromPool.
      */
     public void Remove()
     {
