@@ -118,18 +118,22 @@ public class MenuSceneTest {
 	}
 
 	@Test
-	public void c_shopHidesBuyWhenCoinsAreShortAndGrantsAFreeItemOnceItsLimitIsMet() {
+	public void c_shopHidesBuyWhenCoinsAreShortAndGrantsFreeItemsOnceTheirLimitIsMet() {
 		ShopScene shop = Program.Get(menu, "shopscene");
 		assertFalse(LoadBoolean("HASMASK0"));
+		assertFalse(LoadBoolean("HASBELT1"));
 		Desktop.OnRender(() -> {
 			Game.SaveInt(A + "COINS", 300);
-			Game.SaveInt(A + "MAXDISTANCE", 1500);
+			Game.SaveInt(A + "MAXDISTANCE", 10000);
 			MainActivity.NEEDUPDATE = true;
 			return null;
 		});
 		Until(() -> !MainActivity.NEEDUPDATE);
 		assertEquals(300, Game.COINS);
 		assertTrue(LoadBoolean("HASMASK0"));
+		assertTrue(LoadBoolean("HASBELT1"));
+		Program.Click(Program.<Button[]>Get(shop, "belbuttons")[1]);
+		assertEquals(1, LoadInt("ACTIVEBELT"));
 
 		Button[] hats = Program.Get(shop, "hatbuttons");
 		Program.Click(hats[2]);
@@ -153,7 +157,7 @@ public class MenuSceneTest {
 			return null;
 		});
 		Until(() -> !MainActivity.NEEDUPDATE);
-		assertEquals(1500, Game.MAXDISTANCE);
+		assertEquals(10000, Game.MAXDISTANCE);
 		assertEquals(42, Game.TOTALENEMIESKILLED);
 		assertEquals(600, Game.INGAMETIME);
 		assertEquals(3, (int) Program.Get(menu, "finishedlevels"));
