@@ -49,8 +49,11 @@ public class GameSlipsTest {
 		// Level 5 has the rock; resumed 30 m before its 6000 m finish.
 		GameScene scene = Resume(5, 5970);
 		Desktop.Until(() -> scene.STATE == GameState.PreReady, 10000);
+		// The rock starts 200 px behind the screen's left edge, wherever the run resumes.
+		float left = -Program.<Float>Get(scene, "offsetx");
+		assertEquals(left - 200, Program.<Float>Get(scene, "rockx"), 1);
 		Desktop.Click(60, 60);
-		// The rock starts just behind the screen's left edge, so it reaches the player and the run ends.
+		// So it reaches the player and the run ends.
 		Desktop.Until(() -> scene.STATE == GameState.GameOver, 10000);
 		assertTrue(Distance(scene) < 6000);
 		// The death screen keeps scrolling past the finish; that is no win and unlocks nothing.
