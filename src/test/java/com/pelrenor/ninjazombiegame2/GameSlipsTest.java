@@ -53,7 +53,7 @@ public class GameSlipsTest {
 		float left = -Program.<Float>Get(scene, "offsetx");
 		assertEquals(left - 200, Program.<Float>Get(scene, "rockx"), 1);
 		Desktop.Click(60, 60);
-		// So it reaches the player and the run ends.
+		// It reaches the player, and the run ends.
 		Desktop.Until(() -> scene.STATE == GameState.GameOver, 10000);
 		assertTrue(Distance(scene) < 6000);
 		// The death screen keeps scrolling past the finish; that is no win and unlocks nothing.
