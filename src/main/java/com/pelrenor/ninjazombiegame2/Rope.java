@@ -467,8 +467,8 @@ public class Rope
 		boolean z = false;
 		if(lenght > 0)
 		{
-			world.destroyBody(structure[lenght-1]);
 			structure[lenght-1].setActive(false);
+			world.destroyBody(structure[lenght-1]);
 			lenght--;
 		}
 		else
