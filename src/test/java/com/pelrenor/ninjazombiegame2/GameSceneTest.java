@@ -70,6 +70,12 @@ public class GameSceneTest {
 		}
 	}
 
+	/** Waits for the scene that replaces the given one. */
+	private static GameScene After(GameScene scene) {
+		Desktop.Until(() -> Program.Current() != scene, 10000);
+		return Program.WaitScene(GameScene.class);
+	}
+
 	private static void WaitDeathPanel(GameScene scene) {
 		Desktop.Until(() -> scene.STATE == GameState.GameOver, 15000);
 		Desktop.Until(() -> Program.<Float>Get(scene, "deathoffset") == 0, 5000);
@@ -141,8 +147,7 @@ public class GameSceneTest {
 		WaitDeathPanel(scene);
 		assertEquals(deaths + 1, Saved("DEATHS"));
 		Program.Click(scene, "restart");
-		GameScene again = Program.WaitScene(GameScene.class);
-		assertNotEquals(scene, again);
+		GameScene again = After(scene);
 		assertEquals(1000, again.METERS);
 	}
 
@@ -153,8 +158,7 @@ public class GameSceneTest {
 		WaitDeathPanel(scene);
 		int coins = Game.COINS, meters = scene.METERS;
 		Program.Click(scene, "save");
-		GameScene again = Program.WaitScene(GameScene.class);
-		assertNotEquals(scene, again);
+		GameScene again = After(scene);
 		assertEquals(coins - 1000, Saved("COINS"));
 		assertEquals(meters, again.METERS);
 	}
@@ -172,6 +176,6 @@ public class GameSceneTest {
 		assertEquals(max + 1000, Saved("MAXDISTANCE"));
 		Desktop.Until(() -> Program.<Float>Get(scene, "buttonstimer") == 0, 5000);
 		Program.Click(scene, "win_next");
-		assertEquals(1, Program.WaitScene(GameScene.class).curlevel);
+		assertEquals(1, After(scene).curlevel);
 	}
 }
