@@ -149,6 +149,11 @@ public class GameSceneTest {
 		Program.Click(scene, "restart");
 		GameScene again = After(scene);
 		assertEquals(1000, again.METERS);
+		// The checkpoint at 1000 m is drawn lit on the resumed run.
+		Desktop.Frames(5);
+		DynamicPool effects = Program.Get(again.MANAGER, "dynamicPool");
+		assertTrue(Desktop.OnRender(() -> effects.GetActiveInstacnes().stream()
+				.anyMatch(o -> Program.<Integer>Get(o, "style") == 3 && Program.<Float>Get(o, "prevx") == 1000000000f)));
 	}
 
 	@Test
