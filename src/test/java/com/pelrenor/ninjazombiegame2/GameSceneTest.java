@@ -172,7 +172,7 @@ public class GameSceneTest {
 	public void fFinishingLevelZeroSavesStarsAndUnlocksLevelOne() {
 		assertEquals(-1, Saved("LEVEL1"));
 		int max = Game.MAXDISTANCE;
-		GameScene scene = Resume(0, 995);
+		GameScene scene = Resume(0, 998);
 		Begin(scene);
 		Swing(scene, () -> false, 30000);
 		assertEquals(GameState.Win, scene.STATE);
@@ -180,6 +180,7 @@ public class GameSceneTest {
 		assertEquals(0, Saved("LEVEL1"));
 		assertEquals(max + 1000, Saved("MAXDISTANCE"));
 		Desktop.Until(() -> Program.<Float>Get(scene, "buttonstimer") == 0, 5000);
+		assertEquals("head kept " + scene.player.ISHEADOK, GameState.Win, scene.STATE);
 		Program.Click(scene, "win_next");
 		assertEquals(1, After(scene).curlevel);
 	}
