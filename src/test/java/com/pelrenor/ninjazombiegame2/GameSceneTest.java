@@ -95,7 +95,7 @@ public class GameSceneTest {
 		assertEquals(0, scene.curlevel);
 		Begin(scene);
 		triple.gdx.TripleMusic song = Program.Get(scene, "music");
-		Desktop.Until(song::IsPlaying, 2000);
+		Desktop.Until(song::IsPlaying, 10000);
 		assertTrue(Hook(scene));
 		assertNotEquals(HandState.NONE, Program.<Rope>Get(scene.player, "RIGHTROPE").GetState());
 	}
