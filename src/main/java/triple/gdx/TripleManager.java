@@ -56,9 +56,13 @@ public class TripleManager
 				objects.put(asset.name, TripleGame.LoadModel(asset.name));
 			}
 			
-			// The share loaded so far; with 10 queued assets the calls give 10, 20, ... 100, and
-			// 100 only once all are loaded.
-			percent = (current + 1) * 100 / totalassets;
+			// The share loaded so far; with 10 queued assets the calls give 10, 20, ... 90, and the
+			// last one is held at 99 so only the call after it reports 100.
+			int check = totalassets - current;
+			if(check <= 1)
+				percent = 99;
+			else
+				percent = (current + 1) * 100 / totalassets;
 			
 			current++;
 		}

@@ -95,7 +95,7 @@ public class EngineExampleTest {
 					.PreloadAtlas("engineexample").PreloadFont("enginefont");
 			return new int[] { manager.Update(), manager.Update(), manager.Update(), manager.Update(), manager.Update() };
 		});
-		assertArrayEquals(new int[] { 25, 50, 75, 100, 100 }, percents);
+		assertArrayEquals(new int[] { 25, 50, 75, 99, 100 }, percents);
 	}
 
 	@Test
