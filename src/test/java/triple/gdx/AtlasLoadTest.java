@@ -7,15 +7,7 @@ import org.junit.Test;
 public class AtlasLoadTest {
 	@Test
 	public void atlasLoadsThroughTheManagerWithItsRegions() {
-		Desktop.Start(new TripleGame("engine", 320, 240) {
-			public void Draw(Batch b, float delta) {}
-			public void Dispose() {}
-			public void Init() {}
-			public void OnPause() {}
-			public void OnResume() {}
-			public void Back() {}
-			public void Menu() {}
-		});
+		Desktop.Start(new Desktop.Empty(320, 240));
 		Region[] regions = Desktop.OnRender(() -> {
 			TripleManager manager = new TripleManager().PreloadAtlas("testatlas");
 			while (manager.Update() < 100);

@@ -44,6 +44,20 @@ public final class Desktop {
 		});
 	}
 
+	/** An engine game with nothing of its own, for running engine parts in a window. */
+	public static class Empty extends TripleGame {
+		public Empty(int w, int h) {
+			super("engine", w, h);
+		}
+		public void Draw(Batch b, float delta) {}
+		public void Dispose() {}
+		public void Init() {}
+		public void OnPause() {}
+		public void OnResume() {}
+		public void Back() {}
+		public void Menu() {}
+	}
+
 	public static <T> T OnRender(Callable<T> job) {
 		CompletableFuture<T> result = new CompletableFuture<T>();
 		Gdx.app.postRunnable(() -> {

@@ -129,24 +129,11 @@ public class EngineExampleTest {
 		int[] client = Desktop.OnRender(() -> {
 			TripleGame.SetClientW(1);
 			TripleGame.SetClientH(1);
-			new Sized(0, 0).resize(640, 480);
+			new Desktop.Empty(0, 0).resize(640, 480);
 			int[] size = { TripleGame.ClientW(), TripleGame.ClientH() };
-			new Sized(640, 480).resize(640, 480);
+			new Desktop.Empty(640, 480).resize(640, 480);
 			return size;
 		});
 		assertArrayEquals(new int[] { 640, 480 }, client);
-	}
-
-	private static class Sized extends TripleGame {
-		Sized(int w, int h) {
-			super("Engine example", w, h);
-		}
-		public void Draw(Batch b, float delta) {}
-		public void Dispose() {}
-		public void Init() {}
-		public void OnPause() {}
-		public void OnResume() {}
-		public void Back() {}
-		public void Menu() {}
 	}
 }
