@@ -61,13 +61,22 @@ public class GameSceneTest {
 		return true;
 	}
 
-	/** Keeps the player swinging with taps until the condition holds or the time runs out. */
-	private static void Swing(GameScene scene, java.util.function.BooleanSupplier done, long millis) {
-		long end = System.currentTimeMillis() + millis;
-		while (!done.getAsBoolean() && scene.STATE == GameState.Game && System.currentTimeMillis() < end) {
-			Hook(scene);
-			Desktop.Frames(10);
+	/**
+	 * Plays the level from the meter mark, tapping hook points, until the condition holds; a death or
+	 * a swing that gets nowhere in 20 s starts the run there again, three runs at most.
+	 */
+	private static GameScene Play(int level, float meters, java.util.function.Predicate<GameScene> done) {
+		GameScene scene = null;
+		for (int runs = 0; runs < 3 && (scene == null || !done.test(scene)); runs++) {
+			scene = Resume(level, meters);
+			Begin(scene);
+			long end = System.currentTimeMillis() + 20000;
+			while (!done.test(scene) && scene.STATE == GameState.Game && System.currentTimeMillis() < end) {
+				Hook(scene);
+				Desktop.Frames(10);
+			}
 		}
+		return scene;
 	}
 
 	/** Waits for the scene that replaces the given one. */
@@ -131,11 +140,8 @@ public class GameSceneTest {
 	@Test
 	public void cMeteorsFallOnALevelWithMeteors() {
 		// Level 23 drops a meteor every 5 s of play; the taps keep the player swinging meanwhile.
-		GameScene scene = Resume(23, 0);
-		Begin(scene);
-		MeteorPool meteors = Program.Get(scene.MANAGER, "meteorpool");
-		Swing(scene, () -> meteors.GetActiveSize() > 0, 15000);
-		assertTrue(meteors.GetActiveSize() > 0);
+		GameScene scene = Play(23, 0, s -> Program.<MeteorPool>Get(s.MANAGER, "meteorpool").GetActiveSize() > 0);
+		assertTrue(Program.<MeteorPool>Get(scene.MANAGER, "meteorpool").GetActiveSize() > 0);
 	}
 
 	@Test
@@ -172,14 +178,13 @@ public class GameSceneTest {
 	public void fFinishingLevelZeroSavesStarsAndUnlocksLevelOne() {
 		assertEquals(-1, Saved("LEVEL1"));
 		int max = Game.MAXDISTANCE;
-		GameScene scene = Resume(0, 998);
-		Begin(scene);
-		Swing(scene, () -> false, 30000);
+		GameScene scene = Play(0, 998, s -> s.STATE == GameState.Win);
 		assertEquals(GameState.Win, scene.STATE);
 		assertEquals(scene.player.ISDAMAGED ? 2 : 3, Saved("LEVEL0"));
 		assertEquals(0, Saved("LEVEL1"));
 		assertEquals(max + 1000, Saved("MAXDISTANCE"));
-		Desktop.Until(() -> Program.<Float>Get(scene, "buttonstimer") == 0, 5000);
+		// The buttons slide up; Next is clicked where it settles.
+		Desktop.Until(() -> Program.<Button>Get(scene, "win_next").Y() == Game.ClientH2() + 200, 5000);
 		assertEquals("head kept " + scene.player.ISHEADOK, GameState.Win, scene.STATE);
 		Program.Click(scene, "win_next");
 		assertEquals(1, After(scene).curlevel);
