@@ -55,7 +55,9 @@ public final class Program {
 		Click((Button) Get(owner, field));
 	}
 
+	/** The button is found between frames, so one that slides is clicked where the last frame drew it. */
 	public static void Click(Button button) {
-		Desktop.Click(button.X() + button.W() / 2f, button.Y() + button.H() / 2f);
+		float[] at = Desktop.OnRender(() -> new float[] { button.X() + button.W() / 2f, button.Y() + button.H() / 2f });
+		Desktop.Click(at[0], at[1]);
 	}
 }
