@@ -18,21 +18,15 @@ import triple.gdx.Desktop;
 /** Playing levels in the desktop program: start, ropes, enemies, pause, death and win. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameSceneTest {
-	private static Game game;
 
 	@BeforeClass
 	public static void start() {
-		game = Program.Start();
+		Program.Start();
 		Program.WaitScene(CodeScene.class);
 	}
 
 	private static int Saved(String key) {
 		return Game.LoadInt(MainActivity.ACCOUNT_NAME + key);
-	}
-
-	private static GameScene Resume(int level, float meters) {
-		Desktop.OnRender(() -> { Game.SetScene(new GameScene(game, level, meters)); return null; });
-		return Program.WaitScene(GameScene.class);
 	}
 
 	/** Touches the screen at "TOUCH TO START" and waits out the countdown. */
@@ -68,7 +62,7 @@ public class GameSceneTest {
 	private static GameScene Play(int level, float meters, java.util.function.Predicate<GameScene> done) {
 		GameScene scene = null;
 		for (int runs = 0; runs < 3 && (scene == null || !done.test(scene)); runs++) {
-			scene = Resume(level, meters);
+			scene = Program.Resume(level, meters);
 			Begin(scene);
 			long end = System.currentTimeMillis() + 20000;
 			while (!done.test(scene) && scene.STATE == GameState.Game && System.currentTimeMillis() < end) {
@@ -127,7 +121,7 @@ public class GameSceneTest {
 	@Test
 	public void cModifierMarkSwitchesOnItsEnemies() {
 		// Level 20 resumed at its 3000 m mark: the modifier there switches piranhas and saws on.
-		GameScene scene = Resume(20, 3000);
+		GameScene scene = Program.Resume(20, 3000);
 		assertFalse(Program.<Boolean>Get(scene, "ENABLE_PIRANHA"));
 		assertFalse(Program.<Boolean>Get(scene, "ENABLE_SAW"));
 		Begin(scene);
@@ -147,7 +141,7 @@ public class GameSceneTest {
 	@Test
 	public void dDeathSavesDeathsAndRestartResumesFromTheCheckpoint() {
 		// Level 1 has a checkpoint every 1000 m; with no rope the ragdoll falls off the screen.
-		GameScene scene = Resume(1, 1500);
+		GameScene scene = Program.Resume(1, 1500);
 		int deaths = Game.DEATHS;
 		Begin(scene);
 		WaitDeathPanel(scene);

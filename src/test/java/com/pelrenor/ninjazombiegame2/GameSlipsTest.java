@@ -14,30 +14,20 @@ import triple.gdx.Desktop;
 import triple.gdx.Pool;
 import triple.gdx.Region;
 import triple.gdx.RenderTarget;
-import triple.gdx.TripleGame;
 
 /** Issue 8 slips in runs resumed at a mark, as the death screen's continues start them. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameSlipsTest {
-	private static Game game;
 	
 
 	@BeforeClass
 	public static void start() {
-		game = Program.Start();
+		Program.Start();
 		Program.WaitScene(CodeScene.class);
 		// Mask 5 worn, and ten levels at three stars, so a finished run reaches the achievement unlocks.
 		Game.SaveInt(MainActivity.ACCOUNT_NAME + "ACTIVEMASK", 5);
 		for (int i = 10; i < 20; i++)
 			Game.SaveInt(MainActivity.ACCOUNT_NAME + "LEVEL" + i, 3);
-	}
-
-	private static GameScene Resume(int level, float meters) {
-		Desktop.OnRender(() -> {
-			TripleGame.SetScene(new GameScene(game, level, meters));
-			return null;
-		});
-		return Program.WaitScene(GameScene.class);
 	}
 
 	private static float Distance(GameScene scene) {
@@ -47,7 +37,7 @@ public class GameSlipsTest {
 	@Test
 	public void a_rockCatchesResumedRunAndDeathScreenNeverWins() {
 		// Level 5 has the rock; resumed 30 m before its 6000 m finish.
-		GameScene scene = Resume(5, 5970);
+		GameScene scene = Program.Resume(5, 5970);
 		Desktop.Until(() -> scene.STATE == GameState.PreReady, 10000);
 		// The rock starts 200 px behind the screen's left edge, wherever the run resumes.
 		float left = -Program.<Float>Get(scene, "offsetx");
@@ -68,10 +58,10 @@ public class GameSlipsTest {
 
 	@Test
 	public void b_resumedRunKeepsDefaultTimersCheckpointsMaskAndFreesTarget() {
-		GameScene last = Resume(27, 0);
+		GameScene last = Program.Resume(27, 0);
 		RenderTarget target = Program.Get(last, "target");
 		// Level 1 sets no spawn timers and has one checkpoint at 1000 m; resumed at 500 m.
-		GameScene scene = Resume(1, 500);
+		GameScene scene = Program.Resume(1, 500);
 		assertEquals(4000f, Program.<Float>Get(scene, "SAWTIMER"), 0);
 		assertEquals(8f, Program.<Float>Get(scene, "ROCKETTIMER"), 0);
 		assertEquals(8f, Program.<Float>Get(scene, "METEORTIMER"), 0);

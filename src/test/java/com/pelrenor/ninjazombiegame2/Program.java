@@ -35,6 +35,12 @@ public final class Program {
 		return (T) Current();
 	}
 
+	/** Starts a level at a meter mark through GameScene's resume constructor, as the death screen does. */
+	public static GameScene Resume(int level, float meters) {
+		Desktop.OnRender(() -> { Game.SetScene(new GameScene((Game) Gdx.app.getApplicationListener(), level, meters)); return null; });
+		return WaitScene(GameScene.class);
+	}
+
 	public static Scene Current() {
 		return ((Game) Gdx.app.getApplicationListener()).Scene();
 	}
