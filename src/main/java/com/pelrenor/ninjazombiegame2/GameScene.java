@@ -484,7 +484,7 @@ private void OnSawEvent(){
 }
 
 private void OnPrizeEvent(){
-	
+	if (ENABLE_PRIZE) MANAGER.AddPrizeBox(TripleMath.Random()*Game.ClientW()-offsetx,Game.ClientH());
 }
 
 private void AddForestPuzzle(){

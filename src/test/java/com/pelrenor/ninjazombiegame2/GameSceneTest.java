@@ -183,4 +183,32 @@ public class GameSceneTest {
 		Program.Click(scene, "win_next");
 		assertEquals(1, After(scene).curlevel);
 	}
+
+	/** The first prize box in the scene's manager, or null. */
+	private static GameObject Box(GameScene scene) {
+		for (GameObject o : Program.<Array<GameObject>>Get(scene.MANAGER, "OBJECTS"))
+			if (o.type == ObjectType.Surprize) return o;
+		return null;
+	}
+
+	@Test
+	public void gThePrizePeriodSendsABoxUpFromBelowTheScreen() throws Exception {
+		// Level 1 resumed at 500 m, with its run a fifth of a second short of the 40 s prize period.
+		GameScene scene = Program.Resume(1, 500);
+		Begin(scene);
+		java.lang.reflect.Field timer = GameScene.class.getDeclaredField("prizetimer");
+		timer.setAccessible(true);
+		assertEquals(null, Desktop.OnRender(() -> { timer.setFloat(scene, 39.8f); return Box(scene); }));
+		Desktop.Until(() -> Desktop.OnRender(() -> Box(scene)) != null, 5000);
+		Desktop.OnRender(() -> {
+			assertTrue(timer.getFloat(scene) < 1);
+			GameObject box = Box(scene);
+			// It rises from the bottom edge at a place on screen, and its region is queued where it is.
+			float x = box.x + Program.<Float>Get(scene, "offsetx");
+			assertTrue(x + "," + box.y, x >= 0 && x <= Game.ClientW() && box.y > Game.ClientH2() && box.y <= Game.ClientH());
+			assertTrue(java.util.Arrays.stream(Program.<ObjectToDraw[]>Get(scene.MANAGER, "DRAWABLES"))
+					.anyMatch(d -> d.region != null && "surprise_box".equals(d.region.name) && d.x == box.x && d.y == box.y));
+			return null;
+		});
+	}
 }
