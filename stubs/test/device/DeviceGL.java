@@ -39,10 +39,13 @@ public final class DeviceGL implements InvocationHandler {
 		}
 		if (name.startsWith("glGen") || name.startsWith("glCreate")) {
 			if (type == int.class) return ++handles;
-			// glGenTextures(n, buffer) and the like: n new handles from the buffer's position.
-			IntBuffer out = (IntBuffer) args[1];
-			for (int i = 0; i < (Integer) args[0]; i++)
-				out.put(out.position() + i, ++handles);
+			// glGenTextures(n, buffer) and the like: n new handles from the buffer's position
+			// (glGenerateMipmap has no buffer and hands out nothing).
+			if (args.length == 2 && args[1] instanceof IntBuffer) {
+				IntBuffer out = (IntBuffer) args[1];
+				for (int i = 0; i < (Integer) args[0]; i++)
+					out.put(out.position() + i, ++handles);
+			}
 			return null;
 		}
 		if (type == String.class) return "";
