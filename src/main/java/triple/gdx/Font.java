@@ -1,6 +1,7 @@
 package triple.gdx;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -18,10 +19,10 @@ public class Font {
         // x, y, width and height.
         this.atlas = TripleGame.CreateAtlas(filename, pixelated);
         //read the glyph table from <filename>.font
+        BufferedReader br = null;
         try
         {
 
-            BufferedReader br;
             // The UTF-8 charset is given only on desktop; elsewhere the reader uses the platform
             // default charset.
             if (!TripleGame.IsDesktop()) {
@@ -46,7 +47,8 @@ public class Font {
                 }
             }
             br.close();
-        }catch(Exception e){}
+        }catch(Exception e){e.printStackTrace();}
+        finally{StreamUtils.closeQuietly(br);}
 	}
 	
 	public Font(Region region)
@@ -130,10 +132,10 @@ public class Font {
 	{
         this.atlas = region.atlas;
         String filename = region.name;
+        BufferedReader br = null;
         try
         {
 
-            BufferedReader br;
             if (!TripleGame.IsDesktop()) {
                 br = new BufferedReader(new InputStreamReader(Gdx.files.internal(filename + ".font").read()));
             } else {
@@ -155,7 +157,8 @@ public class Font {
                 }
             }
             br.close();
-        }catch(Exception e){}
+        }catch(Exception e){e.printStackTrace();}
+        finally{StreamUtils.closeQuietly(br);}
 	}
 	public int GetH()
 	{

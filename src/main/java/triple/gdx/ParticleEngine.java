@@ -30,9 +30,12 @@ public class ParticleEngine
         }
 
 
-        for(Particle p : active)
+        for(int i = 0; i < active.size; i++)
         {
+            Particle p = active.get(i);
             p.Draw(batch, delta);
+            // A particle that removed itself while drawn hands its slot to the next one.
+            if(i < active.size && active.get(i) != p) i--;
         }
     }
     public Particle GetParticle(int number)

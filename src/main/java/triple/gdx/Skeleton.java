@@ -1,6 +1,7 @@
 package triple.gdx;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -73,10 +74,9 @@ public class Skeleton
         str = name+".ani";
         String atlas_name;
         int sx,sy,ex,ey;
-        try
+        // The file is read from name with .ani added.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.files.internal(str).read())))
         {
-            // The file is read from name with .ani added.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(Gdx.files.internal(str).read()));
 
             atlas_name= reader.readLine();
             atlas= TripleGame.CreateAtlas(atlas_name,false);            //Reading atlas file and creating regions from it:
@@ -137,8 +137,8 @@ public class Skeleton
         }
         catch (Exception e)
         {
-            // Any read or parse failure is only printed, leaving the skeleton partly built.
-            e.printStackTrace();
+            // A read or parse failure fails the construction, rather than leave a half-built skeleton.
+            throw new GdxRuntimeException("Couldn't read skeleton " + str, e);
         }
     }
 }

@@ -181,7 +181,8 @@ public abstract class TripleActivity extends AndroidApplication {
 			TOUCHMOVE[0].y = event.getY(pointerIndex);
 			ISPOINTER0DOWN = true;
 		}
-		if (maskedAction == MotionEvent.ACTION_POINTER_DOWN) { 
+		// Only the first five pointer ids have slots; further fingers are not tracked.
+		if (maskedAction == MotionEvent.ACTION_POINTER_DOWN && pointerId < TOUCHSTART.length) { 
 			/* Multiple fingers on screen */
 			TOUCHSTART[pointerId].x = event.getX(pointerIndex);
 			TOUCHSTART[pointerId].y = event.getY(pointerIndex);
@@ -192,7 +193,7 @@ public abstract class TripleActivity extends AndroidApplication {
 			if (pointerId == 1)
 				ISPOINTER1DOWN = true;
 		}
-		if (maskedAction == MotionEvent.ACTION_UP || maskedAction == MotionEvent.ACTION_POINTER_UP) {
+		if ((maskedAction == MotionEvent.ACTION_UP || maskedAction == MotionEvent.ACTION_POINTER_UP) && pointerId < TOUCHSTOP.length) {
 			TOUCHSTOP[pointerId].x = event.getX(pointerIndex);
 			TOUCHSTOP[pointerId].y = event.getY(pointerIndex);
 			if (pointerId == 0)
@@ -201,8 +202,10 @@ public abstract class TripleActivity extends AndroidApplication {
 				ISPOINTER1DOWN = false;
 		}
 		if(maskedAction == MotionEvent.ACTION_CANCEL) {
-			TOUCHSTOP[pointerId].x = event.getX(pointerIndex);
-			TOUCHSTOP[pointerId].y = event.getY(pointerIndex);
+			if (pointerId < TOUCHSTOP.length) {
+				TOUCHSTOP[pointerId].x = event.getX(pointerIndex);
+				TOUCHSTOP[pointerId].y = event.getY(pointerIndex);
+			}
 			// Cancel ends the whole gesture, so every pointer is up.
 			ISPOINTER0DOWN = false;
 			ISPOINTER1DOWN = false;
@@ -210,7 +213,7 @@ public abstract class TripleActivity extends AndroidApplication {
 		if (maskedAction == MotionEvent.ACTION_MOVE) {
 			int pointerCount = event.getPointerCount();
 			// Move data is stored by pointer id, like down and up, whatever index the pointer has.
-			for (int i = 0; i < pointerCount; ++i) {
+			for (int i = 0; i < pointerCount; ++i) if (event.getPointerId(i) < TOUCHMOVE.length) {
 				TOUCHMOVE[event.getPointerId(i)].x = event.getX(i);
 				TOUCHMOVE[event.getPointerId(i)].y = event.getY(i);
 			}

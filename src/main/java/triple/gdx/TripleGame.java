@@ -120,10 +120,10 @@ public abstract class TripleGame implements ApplicationListener {
 		tex.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 		Atlas ret = new Atlas(tex);
 		ret.name = filename;
-		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(Gdx.files.internal(filename + ".atlas").read()));
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(Gdx.files.internal(filename + ".atlas").read()))) {
 			// The .atlas file is a count line, then five lines per region: name, x, y, w, h. A
-			// non-number line throws NumberFormatException, which is not caught.
+			// non-number line throws NumberFormatException, which is not caught; the file is
+			// closed all the same.
 			int regionscount = Integer.parseInt(br.readLine());
 			for (int i = 0; i < regionscount; i++) {
 				String name = br.readLine();

@@ -151,19 +151,30 @@ public class MainActivityTest {
 		// Second finger down, first finger up: the second finger's moves stay in its own slot.
 		activity.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300));
 		activity.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP, 300));
-		MotionEvent.PointerProperties id1 = new MotionEvent.PointerProperties();
-		id1.id = 1;
-		MotionEvent.PointerCoords at = new MotionEvent.PointerCoords();
-		at.x = 500;
-		at.y = 400;
-		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1,
-				new MotionEvent.PointerProperties[] { id1 }, new MotionEvent.PointerCoords[] { at }, 0, 0, 1, 1, 0, 0, 0, 0));
+		activity.dispatchTouchEvent(finger(MotionEvent.ACTION_MOVE, 1, 500));
+		assertEquals(500 / TripleGame.Ratio(), Touch.X(1), 0.001f);
+		assertEquals(200 / TripleGame.Ratio(), Touch.X(0), 0.001f);
+
+		// A finger past the five tracked ids (a sixth finger) is not tracked, and the others keep their places.
+		activity.dispatchTouchEvent(finger(MotionEvent.ACTION_POINTER_DOWN, 5, 700));
+		activity.dispatchTouchEvent(finger(MotionEvent.ACTION_MOVE, 5, 800));
+		activity.dispatchTouchEvent(finger(MotionEvent.ACTION_POINTER_UP, 5, 800));
 		assertEquals(500 / TripleGame.Ratio(), Touch.X(1), 0.001f);
 		assertEquals(200 / TripleGame.Ratio(), Touch.X(0), 0.001f);
 
 		// A cancelled touch is no longer pressed.
 		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 500, 400, 0));
 		assertFalse(TripleActivity.ISPOINTER0DOWN || TripleActivity.ISPOINTER1DOWN);
+	}
+
+	// One finger of the given id at (x,400).
+	private static MotionEvent finger(int action, int id, float x) {
+		MotionEvent.PointerProperties ids = new MotionEvent.PointerProperties();
+		ids.id = id;
+		MotionEvent.PointerCoords at = new MotionEvent.PointerCoords();
+		at.x = x;
+		at.y = 400;
+		return MotionEvent.obtain(0, 0, action, 1, new MotionEvent.PointerProperties[] { ids }, new MotionEvent.PointerCoords[] { at }, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
 	// Fingers 0 at (200,100) and 1 at (x,300).
