@@ -1,5 +1,6 @@
 package com.pelrenor.ninjazombiegame2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -228,7 +229,7 @@ public class CodeScene extends Scene {
 		{
 			PlayClick();
 			Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://promo.example"));
-			if (!Game.IsDesktop()) game.MainActivity().startActivity(browserIntent);
+			if (!Game.IsDesktop()) try { game.MainActivity().startActivity(browserIntent); } catch (ActivityNotFoundException e) {}
 		}
 		
 		if(getcode.IsClicked())

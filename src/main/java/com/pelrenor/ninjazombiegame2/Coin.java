@@ -97,7 +97,7 @@ public class Coin extends GameObject{
 		{
 		timer+=delta*200;
 			
-		if(x<-offsetx) RemoveWithoutCoin();
+		if(x<-offsetx) {RemoveWithoutCoin(); return;}
 		}
 		
 		if(extra)

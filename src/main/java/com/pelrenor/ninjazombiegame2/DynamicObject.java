@@ -146,7 +146,8 @@ public class DynamicObject {
 				prevx = 1000000000;
 			} else
 				manager.AddDrawableNormal(manager.gamescene.checkpoint1, x, y, 280);
-			if (y > Game.ClientH() + 200)
+			// Freed once it, and its light, are 400 behind the distance covered, off the left edge.
+			if (x + 400 < nowdist)
 				Remove();
 		}
 

@@ -456,10 +456,11 @@ private void ProccessBodiesDispose(){
 
 @Override
 public void Dispose(){
-	// Frees the coin scene, the loading atlas, the render target and the Box2D world, which is native memory.
+	// Frees the coin scene, the loading atlas, the render target, the block shape and the Box2D world, which is native memory.
 	coinscene.Dispose();
 	loading.Dispose();
 	target.Dispose();
+	box.dispose();
 	world.dispose();
 }
 
@@ -726,10 +727,10 @@ public void Draw(Batch batch, float delta){
     	// means scrolling forward (offsetx decreasing), and it eases 1/8 of the gap per frame.
     	float wantx=-player.GetWorldCenterX()*100+Game.ClientW2()-200;
     	if (wantx<offsetx){
-	    	if (STYLE==GameStyle.NORMAL) offsetx+=(wantx-offsetx)/8;
 	    	// Platform and saw spawning is driven by pixels scrolled, not by time. STOLBTIMER 450
 	    	// means a new platform group about every 450 px of progress.
 	    	stolbtimer+=(Math.abs((wantx-offsetx)/8)); sawtimer+=Math.abs((wantx-offsetx)/8);
+	    	if (STYLE==GameStyle.NORMAL) offsetx+=(wantx-offsetx)/8;
     	}
     }
     

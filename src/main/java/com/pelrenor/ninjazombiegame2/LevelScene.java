@@ -144,8 +144,9 @@ public class LevelScene extends Scene {
 					else
 						offseter=(offsettimer-1)*Game.ClientW();
 					if (levelstatus[i]>=0)
-					{
 						sregion=levelopened;
+					if (levelstatus[i]>0)
+					{
 						int ss=0;
 						for(ss=0;ss<3;ss++)
 							surface.DrawRegionCentered(smallstarempty, oldx-30+ss*30+offseter, oldy+70);
@@ -157,6 +158,9 @@ public class LevelScene extends Scene {
 					
 					surface.DrawRegionCentered(sregion, oldx+offseter, oldy);		
 					surface.DrawTextLeft(font, Integer.toString(i+1), oldx+20-font.MeasureText(Integer.toString(i+1,10),-30)+offseter, oldy-28,-10);
+					
+					if (sregion==levelclosed)
+						surface.DrawRegionCentered(lock, oldx+offseter, oldy);
 					
 				}
 			}

@@ -536,13 +536,13 @@ public class MenuScene extends Scene
 			{
 				if (!COINVISIBLE)
 				{
-					// No return follows here, so drawing continues on a batch that has already
-					// been ended.
+					// As with the options, the frame ends here on the batch that was just ended.
 					batch.End();
 					Play(click);
 					PREVMENUSTATE = MenuState.Main;
 					MENUSTATE = MenuState.Profile;
 					menutimer = 0f;
+					return;
 				}
 			}
 		}
@@ -780,15 +780,15 @@ public class MenuScene extends Scene
 			if (fadetimer > 1f) fadetimer = 1f;
 		}
 		
-		// The black overlay fades as 1 - fadetimer; fadetimer is clamped to 1 in its own phases,
-		// so this check only switches the state to Main if it gets past 1.
+		// The black overlay fades as 1 - fadetimer; once it has faded out, the main fade-in hands
+		// over to Main (the shop fade-in becomes Shop in its own phase above).
 		if (MENUSTATE == MenuState.MainFadeIn || MENUSTATE == MenuState.ShopFadeIn) // black rectangle fades out
 		{
 			batch.SetColor(0f, 0f, 0f, 1f-fadetimer);
 			batch.DrawRegionFullScreen(empty);
 			batch.SetColor(1f, 1f, 1f, 1f);
 			
-			if (fadetimer > 1f)
+			if (fadetimer >= 1f && MENUSTATE == MenuState.MainFadeIn)
 			{
 				MENUSTATE = MenuState.Main;
 			}

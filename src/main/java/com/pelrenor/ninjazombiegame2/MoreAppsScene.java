@@ -1,5 +1,6 @@
 package com.pelrenor.ninjazombiegame2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -53,7 +54,8 @@ public class MoreAppsScene extends Scene {
             game.Exit();
         }else
         if (g1.IsClicked()) {
-            // Opens the store page for the app id through the Android VIEW action.
+            // Opens the store page for the app id through the Android VIEW action; a device with
+            // nothing to open it leaves the game all the same.
             Intent viewIntent = new Intent("android.intent.action.VIEW",
                     Uri.parse("market://details?id=com.example.firstgame"));
             // NO_HISTORY keeps the store activity off the back stack. NEW_TASK starts it in its
@@ -61,7 +63,7 @@ public class MoreAppsScene extends Scene {
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                     | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            if (!Game.IsDesktop()) game.Activity().startActivity(viewIntent);
+            if (!Game.IsDesktop()) try { game.Activity().startActivity(viewIntent); } catch (ActivityNotFoundException e) {}
             spritebatch.End();
             game.Exit();
         }else
@@ -71,7 +73,7 @@ public class MoreAppsScene extends Scene {
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                     | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            if (!Game.IsDesktop()) game.Activity().startActivity(viewIntent);
+            if (!Game.IsDesktop()) try { game.Activity().startActivity(viewIntent); } catch (ActivityNotFoundException e) {}
             spritebatch.End();
             game.Exit();
         }
@@ -82,7 +84,7 @@ public class MoreAppsScene extends Scene {
             viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                     | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-            if (!Game.IsDesktop()) game.Activity().startActivity(viewIntent);
+            if (!Game.IsDesktop()) try { game.Activity().startActivity(viewIntent); } catch (ActivityNotFoundException e) {}
             spritebatch.End();
             game.Exit();
         }

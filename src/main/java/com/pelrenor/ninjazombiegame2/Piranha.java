@@ -171,7 +171,7 @@ public class Piranha extends GameObject {
             }
 
         }
-        timer += delta;
+        if (manager.gamescene.STATE == GameState.Game) timer += delta;
     }
 
     /**

@@ -745,7 +745,7 @@ public class Ragdoll {
 		fixture.setUserData(new ContactInfo(ObjectType.Torso, torso, Category.Player));
 
 		// Create Upperleft Arm
-		box = new PolygonShape();
+		box.dispose(); box = new PolygonShape();
 		box.setAsBox((float) 25 / scale, (float) 8 / scale);
 		fixturedef.shape = box;
 		bodydef.position.set((x - 35 - 25 + 10) / scale, y / scale);
@@ -755,7 +755,7 @@ public class Ragdoll {
 		fixture.setUserData(new ContactInfo(ObjectType.UparmL, upperArmL, Category.Player));
 
 		// Create Upperright Arm
-		box = new PolygonShape();
+		box.dispose(); box = new PolygonShape();
 		box.setAsBox((float) 25 / scale, (float) 8 / scale);
 		fixturedef.shape = box;
 		bodydef.position.set((x + 35 + 25 - 10) / scale, y / scale);
@@ -765,7 +765,7 @@ public class Ragdoll {
 		fixture.setUserData(new ContactInfo(ObjectType.UparmR, upperArmR, Category.Player));
 
 		// Create Lowerleft Arm
-		box = new PolygonShape();
+		box.dispose(); box = new PolygonShape();
 		box.setAsBox((float) 30 / scale, (float) 8 / scale);
 		fixturedef.shape = box;
 		bodydef.position.set(
@@ -777,7 +777,7 @@ public class Ragdoll {
 		fixture.setUserData(new ContactInfo(ObjectType.LowarmL, lowerArmL, Category.Player));
 
 		// Create Lowerright Arm
-		box = new PolygonShape();
+		box.dispose(); box = new PolygonShape();
 		box.setAsBox((float) 30 / scale, (float) 8 / scale);
 		fixturedef.shape = box;
 		bodydef.position.set(
@@ -788,7 +788,7 @@ public class Ragdoll {
 		fixture.setFilterData(filter);
 		fixture.setUserData(new ContactInfo(ObjectType.LowarmR, lowerArmR, Category.Player));
 		// Create Upperleft Leg
-		box = new PolygonShape();
+		box.dispose(); box = new PolygonShape();
 		box.setAsBox((float) 10 / scale, (float) 20 / scale);
 		fixturedef.shape = box;
 		bodydef.position.set((x - 35 + 10) / scale, (y + 30 + 45 - 10 + 20) / scale);
@@ -798,7 +798,7 @@ public class Ragdoll {
 		fixture.setUserData(new ContactInfo(ObjectType.UplegL, upperLegL, Category.Player));
 
 		// Create Upperright Leg
-		box = new PolygonShape();
+		box.dispose(); box = new PolygonShape();
 		box.setAsBox((float) 10 / scale, (float) 20 / scale);
 		fixturedef.shape = box;
 		bodydef.position.set((x + 35 - 10) / scale, (y + 30 + 45 - 10 + 20) / scale);
@@ -808,7 +808,7 @@ public class Ragdoll {
 		fixture.setUserData(new ContactInfo(ObjectType.UplegR, upperLegR, Category.Player));
 
 		// Create Lowerleft Leg
-		box = new PolygonShape();
+		box.dispose(); box = new PolygonShape();
 		box.setAsBox((float) 10 / scale, (float) 20 / scale);
 		fixturedef.shape = box;
 		bodydef.position.set((x - 35 + 10) / scale, (y + 30 + 45 + 40) / scale);
@@ -818,7 +818,7 @@ public class Ragdoll {
 		fixture.setUserData(new ContactInfo(ObjectType.LowlegL, lowerLegL, Category.Player));
 
 		// Create Lowerright Leg
-		box = new PolygonShape();
+		box.dispose(); box = new PolygonShape();
 		box.setAsBox((float) 10 / scale, (float) 20 / scale);
 		fixturedef.shape = box;
 		bodydef.position.set((x + 35 - 10) / scale, (y + 30 + 45 + 40) / scale);
@@ -826,6 +826,8 @@ public class Ragdoll {
 		fixture = lowerLegR.createFixture(fixturedef);
 		fixture.setFilterData(filter);
 		fixture.setUserData(new ContactInfo(ObjectType.LowlegR, lowerLegR, Category.Player));
+		// Each fixture holds its own copy of its shape, so the shapes are freed once all are made.
+		box.dispose(); circleshape.dispose();
 
 		// Limits in radians: the head turns +/-40 degrees, the shoulders are effectively free
 		// (+/-360), elbows -130..10 degrees, hips -35..85, knees -90..25, with the signs mirrored

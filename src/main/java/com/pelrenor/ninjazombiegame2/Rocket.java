@@ -64,8 +64,8 @@ public class Rocket extends GameObject {
 	}
 
 	/**
-	 * Removes the rocket and throws the ragdoll along the rocket's velocity. Both px and py read
-	 * the world centre X.
+	 * Removes the rocket and throws the ragdoll along the rocket's velocity, aimed from the
+	 * ragdoll's world centre.
 	 */
 	public void RemoveWithImpulse() {
 		if (Game.SOUNDON) {
@@ -77,7 +77,7 @@ public class Rocket extends GameObject {
 		pool.Remove(this);
 		manager.RemoveObject(this);
 		float px =manager.gamescene.player.RAGDOLL.GetWorldCenterX()  * 100;
-		float py =manager.gamescene.player.RAGDOLL.GetWorldCenterX()  * 100;
+		float py =manager.gamescene.player.RAGDOLL.GetWorldCenterY()  * 100;
 		manager.gamescene.player.RAGDOLL.StopForces();
 		// Velocity is scaled by 100 and offset by the ragdoll centre before the impulse is
 		// applied.
@@ -240,8 +240,8 @@ public class Rocket extends GameObject {
 		}
 		 }
 		}
-		// The timer runs in every state, including while the game is paused.
-		timer += delta;
+		// The timer runs only in play, so a pause freezes the alarm countdown.
+		if (manager.gamescene.STATE == GameState.Game) timer += delta;
 	}
 
 	private void Update(float delta, float offsetx) {

@@ -89,8 +89,8 @@ public class Rope
 		// each other.
 		dd.dampingRatio = 20f;
 		dd.frequencyHz=10;
-		box = new PolygonShape();
-		circleshape = new CircleShape();
+		box.dispose(); box = new PolygonShape();
+		circleshape.dispose(); circleshape = new CircleShape();
 		circleshape.setRadius(0.06f);
 		fixturedef.shape = circleshape;
 		fixturedef.density = 111.0001f;
@@ -161,8 +161,14 @@ public class Rope
 
 	public void RemoveRope()
 	{
+		// A damaged rope's first link is already queued for destruction.
 		for(int i=0;i<lenght;i++)
-			structure[i].setActive(false);
+			if(STATE != HandState.DAMAGED || i != 0)
+			{
+				structure[i].setActive(false);
+				gamescene.DestroyBody(structure[i]);
+			}
+		lenght = 0;
 
 		STATE = HandState.NONE;
 	}
@@ -458,6 +464,7 @@ public class Rope
 				}
 
 				MakeGrab();
+				break;
 			}
 		}
 	}

@@ -29,13 +29,6 @@ public class GameSceneTest {
 		return Game.LoadInt(MainActivity.ACCOUNT_NAME + key);
 	}
 
-	/** Touches the screen at "TOUCH TO START" and waits out the countdown. */
-	private static void Begin(GameScene scene) {
-		Desktop.Until(() -> scene.STATE == GameState.PreReady, 30000);
-		Desktop.Click(Game.ClientW2(), Game.ClientH2());
-		Desktop.Until(() -> scene.STATE == GameState.Game, 10000);
-	}
-
 	/** Taps the hook point (island, pole, crane, lamp) nearest to a point up and ahead of the player; false if none is on screen. */
 	private static boolean Hook(GameScene scene) {
 		float[] at = Desktop.OnRender(() -> {
@@ -63,7 +56,7 @@ public class GameSceneTest {
 		GameScene scene = null;
 		for (int runs = 0; runs < 3 && (scene == null || !done.test(scene)); runs++) {
 			scene = Program.Resume(level, meters);
-			Begin(scene);
+			Program.Begin(scene);
 			long end = System.currentTimeMillis() + 20000;
 			while (!done.test(scene) && scene.STATE == GameState.Game && System.currentTimeMillis() < end) {
 				Hook(scene);
@@ -96,7 +89,7 @@ public class GameSceneTest {
 		Program.Click(Program.<Button[]>Get(levels, "buttons")[0]);
 		GameScene scene = Program.WaitScene(GameScene.class);
 		assertEquals(0, scene.curlevel);
-		Begin(scene);
+		Program.Begin(scene);
 		triple.gdx.TripleMusic song = Program.Get(scene, "music");
 		Desktop.Until(song::IsPlaying, 10000);
 		assertTrue(Hook(scene));
@@ -124,7 +117,7 @@ public class GameSceneTest {
 		GameScene scene = Program.Resume(20, 3000);
 		assertFalse(Program.<Boolean>Get(scene, "ENABLE_PIRANHA"));
 		assertFalse(Program.<Boolean>Get(scene, "ENABLE_SAW"));
-		Begin(scene);
+		Program.Begin(scene);
 		Desktop.Frames(2);
 		assertTrue(Program.<Boolean>Get(scene, "ENABLE_PIRANHA"));
 		assertTrue(Program.<Boolean>Get(scene, "ENABLE_SAW"));
@@ -143,7 +136,7 @@ public class GameSceneTest {
 		// Level 1 has a checkpoint every 1000 m; with no rope the ragdoll falls off the screen.
 		GameScene scene = Program.Resume(1, 1500);
 		int deaths = Game.DEATHS;
-		Begin(scene);
+		Program.Begin(scene);
 		WaitDeathPanel(scene);
 		assertEquals(deaths + 1, Saved("DEATHS"));
 		Program.Click(scene, "restart");
@@ -159,7 +152,7 @@ public class GameSceneTest {
 	@Test
 	public void eSaveMeTakesAThousandCoinsAndGoesOnFromTheSameMeter() {
 		GameScene scene = (GameScene) Program.Current();
-		Begin(scene);
+		Program.Begin(scene);
 		WaitDeathPanel(scene);
 		int coins = Game.COINS, meters = scene.METERS;
 		Program.Click(scene, "save");
@@ -195,7 +188,7 @@ public class GameSceneTest {
 	public void gThePrizePeriodSendsABoxUpFromBelowTheScreen() throws Exception {
 		// Level 1 resumed at 500 m, with its run a fifth of a second short of the 40 s prize period.
 		GameScene scene = Program.Resume(1, 500);
-		Begin(scene);
+		Program.Begin(scene);
 		java.lang.reflect.Field timer = GameScene.class.getDeclaredField("prizetimer");
 		timer.setAccessible(true);
 		assertEquals(null, Desktop.OnRender(() -> { timer.setFloat(scene, 39.8f); return Box(scene); }));

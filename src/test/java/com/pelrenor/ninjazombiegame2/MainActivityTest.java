@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import android.content.ClipboardManager;
@@ -291,5 +292,20 @@ public class MainActivityTest {
 		assertEquals("market://details?id=com.example.firstgame", store.getDataString());
 		assertTrue(activity.isFinishing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void withNothingToOpenThePagesFollowStaysAndAMoreAppsTileStillLeaves() throws Exception {
+		Start();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Game.SetScene(new CodeScene(game));
+		CodeScene code = Wait(CodeScene.class);
+		Click(code, "folovv");
+		assertSame(code, game.Scene());
+		Click(code, "back");
+		menu = WaitMenu();
+		Click(menu, "exit");
+		Click(Wait(MoreAppsScene.class), "g1");
+		assertTrue(activity.isFinishing());
 	}
 }

@@ -41,6 +41,13 @@ public final class Program {
 		return WaitScene(GameScene.class);
 	}
 
+	/** Touches the screen at "TOUCH TO START" and waits out the countdown. */
+	public static void Begin(GameScene scene) {
+		Desktop.Until(() -> scene.STATE == GameState.PreReady, 30000);
+		Desktop.Click(Game.ClientW2(), Game.ClientH2());
+		Desktop.Until(() -> scene.STATE == GameState.Game, 10000);
+	}
+
 	public static Scene Current() {
 		return ((Game) Gdx.app.getApplicationListener()).Scene();
 	}
