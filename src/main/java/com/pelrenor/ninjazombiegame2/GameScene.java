@@ -111,9 +111,9 @@ private boolean drawstar0=false;
 private boolean drawstar1=false;
 private boolean drawstar2=false;
 private int currentstar=0;
-private float start0timer=-1;
-private float start1timer=-1;
-private float start2timer=-1;
+private float star0timer=-1;
+private float star1timer=-1;
+private float star2timer=-1;
 private float recordtimer=1;
 private int totalstars;
 private float startimer=3;
@@ -987,23 +987,23 @@ private void DrawWin(Batch batch,float delta){
 				// totalstars is reached.
 				startimer-=delta*2;
 				if (startimer<1){
-					if ((start0timer<0)&&(currentstar==0)) start0timer=1;
-					if ((start1timer<0)&&(currentstar==1)) start1timer=1;
-					if ((start2timer<0)&&(currentstar==2)) start2timer=1;
+					if ((star0timer<0)&&(currentstar==0)) star0timer=1;
+					if ((star1timer<0)&&(currentstar==1)) star1timer=1;
+					if ((star2timer<0)&&(currentstar==2)) star2timer=1;
 				}
-				if (start0timer>0) {
-					start0timer-=delta*2;
+				if (star0timer>0) {
+					star0timer-=delta*2;
 					// Each big star's zoom-in timer moves currentstar on when it ends. currentstar
 					// stops at totalstars-1, so no extra big star is started.
-					if (start0timer<0){ start0timer=0;if (currentstar<totalstars-1)  currentstar++;}
+					if (star0timer<0){ star0timer=0;if (currentstar<totalstars-1)  currentstar++;}
 				}
-				if (start1timer>0) {
-					start1timer-=delta*2;
-					if (start1timer<0){ start1timer=0;if (currentstar<totalstars-1)  currentstar++;}
+				if (star1timer>0) {
+					star1timer-=delta*2;
+					if (star1timer<0){ star1timer=0;if (currentstar<totalstars-1)  currentstar++;}
 				}
-				if (start2timer>0) {
-					start2timer-=delta*2;
-					if (start2timer<0){ start2timer=0;if (currentstar<totalstars-1) currentstar++;}
+				if (star2timer>0) {
+					star2timer-=delta*2;
+					if (star2timer<0){ star2timer=0;if (currentstar<totalstars-1) currentstar++;}
 				}
 		  
 		 // Each star's burst uses its own block of 100 particles in stars: 0-99, 100-199 and
@@ -1012,19 +1012,19 @@ private void DrawWin(Batch batch,float delta){
 		 if (drawstar1) for (int i=0;i<100;i++) stars[100+i].Draw(star, batch, delta);
 		 if (drawstar2) for (int i=0;i<100;i++) stars[200+i].Draw(star, batch, delta);
 		
-		 // start timers begin at -1, so a big star stays hidden until its turn arms its timer to
+		 // star timers begin at -1, so a big star stays hidden until its turn arms its timer to
 		 // 1.
-		 if (start0timer>=0) {
-			 batch.Zoom(1+start0timer);
+		 if (star0timer>=0) {
+			 batch.Zoom(1+star0timer);
 			 batch.DrawRegionCentered(bigstar, Game.ClientW2()-200+0.0f, Game.ClientH2()-150, -10);          batch.Zoom(1);
 		}
-		 if (start1timer>=0) {
-			 batch.Zoom(1+start1timer);
+		 if (star1timer>=0) {
+			 batch.Zoom(1+star1timer);
 			 batch.DrawRegionCentered(bigstar, Game.ClientW2()-200+200.0f, Game.ClientH2()-160);   
 			                                                                                                                        batch.Zoom(1);
 		 }
-		 if (start2timer>=0) {
-			 batch.Zoom(1+start2timer);
+		 if (star2timer>=0) {
+			 batch.Zoom(1+star2timer);
 			 batch.DrawRegionCentered(bigstar, Game.ClientW2()-200+400.0f, Game.ClientH2()-150, 10);          
 			                                                                                                                        batch.Zoom(1);
 		 }
