@@ -894,8 +894,7 @@ public void Draw(Batch batch, float delta){
     	}
      }
     if (STATE==GameState.Game){
-    	int ready;
-    	ready=TripleMath.Floor(readytimer);
+    	int ready=TripleMath.Floor(readytimer);
     	if ((ready==0)&&(readytimer>0)) {batch.Zoom(1+readytimer);batch.DrawTextCentered(font, "GO!!!", Game.ClientW2(), Game.ClientH2()-20, -14);batch.Zoom(1);};
    }
     batch.End(); 
@@ -1312,7 +1311,7 @@ public void Init(TripleManager assets) {
 	sound=atlas.GetRegionByName("sound");
 	on=atlas.GetRegionByName("on");
 	off=atlas.GetRegionByName("off");
-	pause=new Button(0,(int) Game.ClientH()-play_region.H()-10,play_region);
+	pause=new Button(0,Game.ClientH()-play_region.H()-10,play_region);
 	pause_title=atlas.GetRegionByName("pause");
 	crypt=atlas2.GetRegionByName("game_over_screen");
 	font= new Font(atlas.GetRegionByName("font"));
