@@ -707,7 +707,7 @@ public void Draw(Batch batch, float delta){
 		CheckModifiers();
 		// Once the rock's front edge, 50 px ahead of rockx, passes the player's center (Box2D
 		// units times 100), the run is marked damaged and the head removal is repeated.
-		if ( (ENABLE_ROCK) && (rockx+50>player.RAGDOLL.GetWorldCenterX()*100) ){
+		if ( (ENABLE_ROCK) && (rockx+50>player.RAGDOLL.GetWorldCenterX()*BOX_TO_WORLD) ){
 			player.ISDAMAGED=true;
 				player.RemoveHead();player.RemoveHead();player.RemoveHead();
 				
@@ -725,7 +725,7 @@ public void Draw(Batch batch, float delta){
     if (STYLE==GameStyle.NORMAL) {
     	// The camera aims to keep the player 200 px left of screen center. It only moves when that
     	// means scrolling forward (offsetx decreasing), and it eases 1/8 of the gap per frame.
-    	float wantx=-player.GetWorldCenterX()*100+Game.ClientW2()-200;
+    	float wantx=-player.GetWorldCenterX()*BOX_TO_WORLD+Game.ClientW2()-200;
     	if (wantx<offsetx){
 	    	// Platform and saw spawning is driven by pixels scrolled, not by time. STOLBTIMER 450
 	    	// means a new platform group about every 450 px of progress.
@@ -1151,11 +1151,11 @@ private Body AddBlock(Region region,float x,float y,boolean dynamic,float angle)
 	// The shared fixturedef is reused between calls. Friction and restitution are not reset here,
 	// so after the other overload has run they stay at 0 and 1.
 	fixturedef.density=40.2f;
-	box.setAsBox(region.W2()/100, region.H2()/100);
+	box.setAsBox(region.W2()/BOX_TO_WORLD, region.H2()/BOX_TO_WORLD);
 	// 0.01745329 is pi/180, so the angle is given in degrees: 90 becomes about 1.5708 rad.
-	bodydef.angle=0.01745329f*angle;
+	bodydef.angle=TripleMath.DegToRad*angle;
 	fixturedef.shape=box;
-	bodydef.position.set(x/100,y/100);
+	bodydef.position.set(x/BOX_TO_WORLD,y/BOX_TO_WORLD);
 	bodydef.linearDamping=0.9f;
 	Body b=world.createBody(bodydef);
 	f=b.createFixture(fixturedef);
@@ -1173,10 +1173,10 @@ private Body AddBlock(Region region,float x,float y,float w,float h,boolean dyna
 	fixturedef.density=0;
 	fixturedef.friction=0;
 	fixturedef.restitution=1f;
-	box.setAsBox(w/2/100, h/2/100);
-	bodydef.angle=0.01745329f*angle;
+	box.setAsBox(w/2/BOX_TO_WORLD, h/2/BOX_TO_WORLD);
+	bodydef.angle=TripleMath.DegToRad*angle;
 	fixturedef.shape=box;
-	bodydef.position.set(x/100,y/100);
+	bodydef.position.set(x/BOX_TO_WORLD,y/BOX_TO_WORLD);
 	bodydef.linearDamping=0.9f;
 	Body b=world.createBody(bodydef);
 	f=b.createFixture(fixturedef);
@@ -1793,7 +1793,7 @@ private void InitLevels(int LEVELNUMBER){
 private void UpdateRock(Batch batch,float delta){
 	if (ENABLE_ROCK){
 		if (STATE==GameState.Game) rockx+=rockspeed*delta;
-		rock.setTransform(rockx/100, rock.getPosition().y, rock.getAngle());
+		rock.setTransform(rockx/BOX_TO_WORLD, rock.getPosition().y, rock.getAngle());
 		float rndx=TripleMath.Random()*6-3;
 		float rndy=TripleMath.Random()*6-3;
 		MANAGER.AddDrawableRectangle(dark, rockx-600, 0, 600,Game.ClientH(),250);
