@@ -28,7 +28,7 @@ public class MenuScene extends Scene
 	private Button shop;
 	private Button settings, profile, profilemoney, exit, play, info;
 	private Region empty, credits, options;
-	private Region hill1, hill2, hill3, hill4,fader1, fader2;
+	private Region letterN, letterI, letterJ, letterA,fader1, fader2;
 	private Region credits0, music, sound, on, off;
 	private TripleSound boom, gong, click;
 	private Region logo2;
@@ -153,7 +153,7 @@ public class MenuScene extends Scene
 		float slidespeed = 2400f;
 		slideX0 -= slidespeed * delta;
 		// The resting X of each letter is the sum of the widths of the letters before it, and
-		// hill1 is counted twice because it is drawn again in the third slot.
+		// letterN is counted twice because it is drawn again in the third slot.
 		if (slideX0 < Game.ClientW2()-240)
 		{
 			slideX0 = Game.ClientW2()-240;
@@ -166,9 +166,9 @@ public class MenuScene extends Scene
 			}
 		}
 		slideX1 -= slidespeed * delta;
-		if (slideX1 < Game.ClientW2()-240 + hill1.W())
+		if (slideX1 < Game.ClientW2()-240 + letterN.W())
 		{
-			slideX1 = Game.ClientW2()-240 + hill1.W();
+			slideX1 = Game.ClientW2()-240 + letterN.W();
 			if (!arrived1)
 			{
 				arrived1 = true;
@@ -176,9 +176,9 @@ public class MenuScene extends Scene
 			}
 		}
 		slideX2 -= slidespeed * delta;
-		if (slideX2 < Game.ClientW2()-240 + hill1.W() + hill2.W())
+		if (slideX2 < Game.ClientW2()-240 + letterN.W() + letterI.W())
 		{
-			slideX2 = Game.ClientW2()-240 + hill1.W() + hill2.W();
+			slideX2 = Game.ClientW2()-240 + letterN.W() + letterI.W();
 			if (!arrived2)
 			{
 				arrived2 = true;
@@ -186,9 +186,9 @@ public class MenuScene extends Scene
 			}
 		}
 		slideX3 -= slidespeed * delta;
-		if (slideX3 < Game.ClientW2()-240 + hill1.W()*2 + hill2.W())
+		if (slideX3 < Game.ClientW2()-240 + letterN.W()*2 + letterI.W())
 		{
-			slideX3 = Game.ClientW2()-240 + hill1.W()*2 + hill2.W();
+			slideX3 = Game.ClientW2()-240 + letterN.W()*2 + letterI.W();
 			if (!arrived3)
 			{
 				arrived3 = true;
@@ -196,9 +196,9 @@ public class MenuScene extends Scene
 			}
 		}
 		slideX4 -= slidespeed * delta;
-		if (slideX4 < Game.ClientW2()-240 + hill1.W()*2 + hill2.W() + hill3.W())
+		if (slideX4 < Game.ClientW2()-240 + letterN.W()*2 + letterI.W() + letterJ.W())
 		{
-			slideX4 = Game.ClientW2()-240 + hill1.W()*2 + hill2.W() + hill3.W();
+			slideX4 = Game.ClientW2()-240 + letterN.W()*2 + letterI.W() + letterJ.W();
 			if (!arrived4)
 			{
 				arrived4 = true;
@@ -277,16 +277,16 @@ public class MenuScene extends Scene
 			if (menutimer < 0f) menutimer = 0f;
 		}
 		
-		// While the credits are shown, or are being left, the hills and logo stay fully off screen
+		// While the credits are shown, or are being left, the letters and logo stay fully off screen
 		// (menutimer2 = 1) even as menutimer runs back down.
 		float menutimer2 = menutimer;
 		if (MENUSTATE == MenuState.Credits || PREVMENUSTATE == MenuState.Credits) menutimer2 = 1f;
 		
-		batch.DrawRegion(hill1, slideX0, Game.ClientH2()-280 - 800f * menutimer2);
-		batch.DrawRegion(hill2, slideX1, Game.ClientH2()-280 - 800f * menutimer2);
-		batch.DrawRegion(hill1, slideX2, Game.ClientH2()-280 - 800f * menutimer2);
-		batch.DrawRegion(hill3, slideX3, Game.ClientH2()-280 - 800f * menutimer2);
-		batch.DrawRegion(hill4, slideX4, Game.ClientH2()-280 - 800f * menutimer2);
+		batch.DrawRegion(letterN, slideX0, Game.ClientH2()-280 - 800f * menutimer2);
+		batch.DrawRegion(letterI, slideX1, Game.ClientH2()-280 - 800f * menutimer2);
+		batch.DrawRegion(letterN, slideX2, Game.ClientH2()-280 - 800f * menutimer2);
+		batch.DrawRegion(letterJ, slideX3, Game.ClientH2()-280 - 800f * menutimer2);
+		batch.DrawRegion(letterA, slideX4, Game.ClientH2()-280 - 800f * menutimer2);
 		if (!Game.IsDesktop()){
 			if(game.MainActivity().getSignedInGPGS())batch.SetColor(1f, 1f, 1f, 1f);
 			else batch.SetColor(1f, 1f, 1f, 0.5f);
@@ -480,9 +480,9 @@ public class MenuScene extends Scene
 		
 		if (timer > 3f)
 		{
-			float temp = timer - 3f;
-			if (temp > 1f) temp = 1f;
-			batch.SetColor(1f, 1f, 1f, temp);
+			float buttonalpha = timer - 3f;
+			if (buttonalpha > 1f) buttonalpha = 1f;
+			batch.SetColor(1f, 1f, 1f, buttonalpha);
 			exit.Draw(batch);
 			play.Y(Game.ClientH2()+40f+1000f*menutimer2);
 			play.Draw(batch);
@@ -1001,10 +1001,10 @@ public class MenuScene extends Scene
 				atlas.GetRegionByName("shop_1"), atlas.GetRegionByName("shop_2"));
 		empty = atlas.GetRegionByName("empty");
 		
-		hill1 = atlas.GetRegionByName("n");
-		hill2 = atlas.GetRegionByName("i");
-		hill3 = atlas.GetRegionByName("j");
-		hill4 = atlas.GetRegionByName("a");
+		letterN = atlas.GetRegionByName("n");
+		letterI = atlas.GetRegionByName("i");
+		letterJ = atlas.GetRegionByName("j");
+		letterA = atlas.GetRegionByName("a");
 		
 		fader1 = atlas.GetRegionByName("fader1");
 		fader2 = atlas.GetRegionByName("fader2");
