@@ -42,7 +42,7 @@ public class LevelScene extends Scene {
 	 * Per-level saved value: negative means locked, zero means open with no stars, 1 to 3 is the
 	 * star count. Thirty entries fill pages 0 and 1 and nine slots of page 2.
 	 */
-	private int[] levelstatus=new int[30];
+	private int[] levelstatus=new int[Game.MAXLEVELS];
 	private Button[] buttons=new Button[levelRows*levelColumns];
 	private int curlevel;
 	private float offsettimer=0.0f;

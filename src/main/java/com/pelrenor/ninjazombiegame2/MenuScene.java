@@ -78,7 +78,7 @@ public class MenuScene extends Scene
 	private void Update()
 	{
 		finishedlevels = 0;
-		for (int i=0; i<30; i++)
+		for (int i=0; i<Game.MAXLEVELS; i++)
 		{
 			if (Game.LoadInt(MainActivity.ACCOUNT_NAME+"LEVEL"+i) > 0) finishedlevels++;
 		}
@@ -843,7 +843,7 @@ public class MenuScene extends Scene
 		batch.DrawTextLeft(bigfont, "Enemies destroyed: " + Integer.toString(Game.TOTALENEMIESKILLED), Game.ClientW2() - 320, Game.ClientH2() - 100, -16f);
 		// INGAMETIME is divided by 60 with integer division, so partial minutes are dropped.
 		batch.DrawTextLeft(bigfont, "Time spent in game: " + Integer.toString(Game.INGAMETIME/60) + "min.", Game.ClientW2() - 320, Game.ClientH2(), -16f);
-		batch.DrawTextLeft(bigfont, "Finished levels: " + Integer.toString(finishedlevels) + "/" + Integer.toString(30), Game.ClientW2() - 320, Game.ClientH2() + 100, -16f);
+		batch.DrawTextLeft(bigfont, "Finished levels: " + Integer.toString(finishedlevels) + "/" + Integer.toString(Game.MAXLEVELS), Game.ClientW2() - 320, Game.ClientH2() + 100, -16f);
 		batch.SetColor(1f, 1f, 0f, 1f);
 		batch.Zoom(scoretimer+0.2f);
 		batch.Rotate(-10f);
@@ -1078,7 +1078,7 @@ public class MenuScene extends Scene
 		}
 		// This count adds to finishedlevels without resetting it; Update() does reset it before
 		// counting.
-		for (int i=0; i<30; i++)
+		for (int i=0; i<Game.MAXLEVELS; i++)
 		{
 			if (Game.LoadInt(MainActivity.ACCOUNT_NAME+"LEVEL"+i) > 0) finishedlevels++;
 		}
