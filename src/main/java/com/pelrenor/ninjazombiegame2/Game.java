@@ -61,7 +61,7 @@ public class Game extends TripleGame
 		SetForegroundFPS(60);
 	}
 	
-	public Game(MainActivity activity, String name, TripleActivity context, int w, int h, float f)
+	public Game(MainActivity activity, String name, TripleActivity context, int w, int h, float inches)
 	{
 		super(name, context, w, h);
 		
@@ -182,17 +182,15 @@ public class Game extends TripleGame
 	}
 	
 	// First five lowercase hex digits of the MD5 of the given text
-	public String GetMD5(String code)
+	public String GetMD5(String text)
 	{
 		// The result is thrown away, so the hash uses the text with its case unchanged.
-		code.toLowerCase();
+		text.toLowerCase();
 		
-		String md5 ="";
-		MessageDigest m;
 		try
 		{
-			m = MessageDigest.getInstance("MD5");
-			byte[] data = m.digest(code.getBytes());
+			MessageDigest m = MessageDigest.getInstance("MD5");
+			byte[] data = m.digest(text.getBytes());
 			StringBuffer sb = new StringBuffer();
 			for (int i=0;i<data.length;i++)
 			{
@@ -207,7 +205,7 @@ public class Game extends TripleGame
 		}
 		
 		// Reached only when MD5 is not available, and then the result is the empty string.
-		return md5;
+		return "";
 	}
 
 	@Override
