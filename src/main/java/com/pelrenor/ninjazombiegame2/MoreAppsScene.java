@@ -117,12 +117,12 @@ public class MoreAppsScene extends Scene {
 
     @Override
     public void Init(TripleManager assets) {
-        Atlas a = assets.GetAtlas("more");
+        Atlas atlas = assets.GetAtlas("more");
         // A 200x100 button centred horizontally whose top is 100 px above the bottom edge.
         ex = new Button(Game.ClientW2()-100, Game.ClientH()-100, 200, 100);
-        this.game1 = a.GetRegionByName("homepony");
-        this.game2 = a.GetRegionByName("jump");
-        this.game3 = a.GetRegionByName("bunker");
+        this.game1 = atlas.GetRegionByName("homepony");
+        this.game2 = atlas.GetRegionByName("jump");
+        this.game3 = atlas.GetRegionByName("bunker");
         // g1 ends 50 px left of centre and g2 starts 50 px right of it, leaving a 100 px gap. For
         // example, with ClientW2 = 640 and a 200 px wide region, g1 starts at x = 390.
         this.g1 = new Button(Game.ClientW2()-50-game1.W(), Game.ClientH2()-270, this.game1);
@@ -131,13 +131,13 @@ public class MoreAppsScene extends Scene {
         this.g3 = new Button((int)(Game.ClientW2()-game3.W2()), Game.ClientH2()-50, this.game3);
 
 
-        this.back = a.GetRegionByName("back");
-        this.more = a.GetRegionByName("more");
-        this.exit = a.GetRegionByName("exit");
+        this.back = atlas.GetRegionByName("back");
+        this.more = atlas.GetRegionByName("more");
+        this.exit = atlas.GetRegionByName("exit");
     }
 
     @Override
-    public void Loading(Batch batch, float progress, int step) {
+    public void Loading(Batch batch, float delta, int percent) {
 
     }
 }

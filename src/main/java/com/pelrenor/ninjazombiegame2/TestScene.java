@@ -66,7 +66,7 @@ public void Init(TripleManager assets) {
 }
 
 @Override
-public void Loading(Batch batch, float progress, int step) {
+public void Loading(Batch batch, float delta, int percent) {
 }
 
 @Override
