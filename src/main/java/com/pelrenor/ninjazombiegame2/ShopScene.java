@@ -670,37 +670,37 @@ public class ShopScene
     float dist = 40;
     for (int i = 0; i < MAXHATSLOT; i++) {
 
-      // tt is half the width of the dot row, which centres the row on dotstart. For example, with
-      // 4 hat pages and dist = 40, tt = 60 and the dots sit at dotstart - 60, - 20, + 20 and + 60.
-      float tt = dist / 2 * (MAXHATSLOT - 1);
+      // halfrow is half the width of the dot row, which centres the row on dotstart. For example, with
+      // 4 hat pages and dist = 40, halfrow = 60 and the dots sit at dotstart - 60, - 20, + 20 and + 60.
+      float halfrow = dist / 2 * (MAXHATSLOT - 1);
       if (CURRENTHATSLOT == i) {
-        batch.DrawRegionCentered(dot1, dotstart - tt + i * dist, yoff + 160);
+        batch.DrawRegionCentered(dot1, dotstart - halfrow + i * dist, yoff + 160);
       }
       else {
-        batch.DrawRegionCentered(dot0, dotstart - tt + i * dist, yoff + 160);
+        batch.DrawRegionCentered(dot0, dotstart - halfrow + i * dist, yoff + 160);
       }
     }
 
     // The mask row is at the top, so its dots use y = 160 with no yoff.
     for (int i = 0; i < MAXMASKSLOT; i++) {
 
-      float tt = dist / 2 * (MAXMASKSLOT - 1);
+      float halfrow = dist / 2 * (MAXMASKSLOT - 1);
       if (CURRENTMASKSLOT == i) {
-        batch.DrawRegionCentered(dot1, dotstart - tt + i * dist, 160);
+        batch.DrawRegionCentered(dot1, dotstart - halfrow + i * dist, 160);
       }
       else {
-        batch.DrawRegionCentered(dot0, dotstart - tt + i * dist, 160);
+        batch.DrawRegionCentered(dot0, dotstart - halfrow + i * dist, 160);
       }
     }
 
     for (int i = 0; i < MAXBELTSLOT; i++) {
 
-      float tt = dist / 2 * (MAXBELTSLOT - 1);
+      float halfrow = dist / 2 * (MAXBELTSLOT - 1);
       if (CURRENTBELTSLOT == i) {
-        batch.DrawRegionCentered(dot1, dotstart - tt + i * dist, yoff * 2 + 160);
+        batch.DrawRegionCentered(dot1, dotstart - halfrow + i * dist, yoff * 2 + 160);
       }
       else {
-        batch.DrawRegionCentered(dot0, dotstart - tt + i * dist, yoff * 2 + 160);
+        batch.DrawRegionCentered(dot0, dotstart - halfrow + i * dist, yoff * 2 + 160);
       }
     }
   }
