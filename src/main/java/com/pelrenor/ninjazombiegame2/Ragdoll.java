@@ -685,10 +685,10 @@ public class Ragdoll {
 				torso.getWorldCenter().y * scale,
 				wantx,
 				wanty);
-		Vector2 f = TripleMath.GetAngleDirection(angle);
+		Vector2 direction = TripleMath.GetAngleDirection(angle);
 		float distance = TripleMath.Distance(torso.getWorldCenter().x * scale,
 				torso.getWorldCenter().y * scale, wantx, wanty);
-		FORCE.x += f.x * power * distance;
+		FORCE.x += direction.x * power * distance;
 
 		if (FORCE.x > limit) {
 			FORCE.x = limit;
@@ -697,10 +697,10 @@ public class Ragdoll {
 			FORCE.x = -limit;
 		}
 
-		if (f.y > 0) {
-			f.y /= 4;
+		if (direction.y > 0) {
+			direction.y /= 4;
 		}
-		FORCE.y += f.y * power * distance;
+		FORCE.y += direction.y * power * distance;
 		if (FORCE.y > limit / 4) {
 			FORCE.y = limit / 4;
 		}

@@ -41,7 +41,7 @@ public class Rope
 	PolygonShape box = new PolygonShape();
 	private CircleShape circleshape = new CircleShape();
 	private FixtureDef fixturedef = new FixtureDef();
-	Fixture f;
+	Fixture fixture;
 	Filter filter2 = new Filter();
 	Filter filter = new Filter();
 	RevoluteJointDef revolutejointdef = new RevoluteJointDef();
@@ -78,11 +78,11 @@ public class Rope
 		this.gamescene = gamescene;
 		this.starthandbody = starthandbody;
 
-		Atlas a = gamescene.Assets().GetAtlas("gamescene");
-		ropenormal = a.GetRegionByName("rope");
-		ropestrong = a.GetRegionByName("ropestrong");
-		arrow_normal = a.GetRegionByName("arrow_normal");
-		arrow_normal_connected = a.GetRegionByName("arrow_normal_connected");
+		Atlas atlas = gamescene.Assets().GetAtlas("gamescene");
+		ropenormal = atlas.GetRegionByName("rope");
+		ropestrong = atlas.GetRegionByName("ropestrong");
+		arrow_normal = atlas.GetRegionByName("arrow_normal");
+		arrow_normal_connected = atlas.GetRegionByName("arrow_normal_connected");
 
 		dd = new DistanceJointDef();
 		// A very stiff, heavily damped link, so consecutive chain bodies stay almost on top of
@@ -310,7 +310,7 @@ public class Rope
 	// Adds one chain link towards the target; returns true when the rope stops growing
 	private boolean MakeNewChain(float delta,Vector2 target)
 	{
-		boolean z;
+		boolean finished;
 		Body b = GetLastBody();
 		// GetLastBody may return the hand, so this also makes the hand body dynamic.
 		b.setType(BodyDef.BodyType.DynamicBody);
@@ -320,12 +320,12 @@ public class Rope
 
 			MakeGrab();
 			growtimer = -1;
-			z = true;
+			finished = true;
 		}
 		else if(b == null || lenght >= maxlenght)
 		{
 			MakeGrab();
-			z = true;
+			finished = true;
 		}
 		else
 		{
@@ -365,19 +365,19 @@ public class Rope
 			bodydef.fixedRotation = false;
 			Body body = world.createBody(bodydef);
 			fixturedef.shape = circleshape;
-			f = body.createFixture(fixturedef);
-			f.setUserData(new ContactInfo(ObjectType.Rope,body,Category.Rope));
+			fixture = body.createFixture(fixturedef);
+			fixture.setUserData(new ContactInfo(ObjectType.Rope,body,Category.Rope));
 
 			// The final link is made static, pinning the rope where it lands.
 			if(distance < 40) 
 			{
 				body.setType(BodyDef.BodyType.StaticBody);
-				f.setFilterData(filter);
+				fixture.setFilterData(filter);
 			}
 			else
 			{
 				body.setType(BodyDef.BodyType.DynamicBody);
-				f.setFilterData(filter);
+				fixture.setFilterData(filter);
 			}
 
 			dd.length = 0.01f;
@@ -396,10 +396,10 @@ public class Rope
 			lenght++;
 
 			// True means the target was reached; the caller then checks for something to hook.
-			z = distance < 40 ? true : false;
+			finished = distance < 40 ? true : false;
 		}
 
-		return z;
+		return finished;
 	}
 
 	public float GetDistanceFromBodyToTarget(Body b)
@@ -471,7 +471,7 @@ public class Rope
 
 	private boolean RemoveLastChain()
 	{
-		boolean z = false;
+		boolean empty = false;
 		if(lenght > 0)
 		{
 			structure[lenght-1].setActive(false);
@@ -480,9 +480,9 @@ public class Rope
 		}
 		else
 		{
-			z = true;
+			empty = true;
 		}
-		return z;
+		return empty;
 	}
 
 	private float connectorx;
