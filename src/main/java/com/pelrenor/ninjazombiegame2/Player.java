@@ -257,7 +257,6 @@ public class Player {
         // because its position is read from the body.
         if (RAGDOLL.GetLeg(right) != null) {
             this.SetFaceState(FaceState.Sad);
-            this.SetFaceState(FaceState.Sad);
             manager.AddLeg(right);
             // blood
             manager.AddBlood(RAGDOLL.GetLeg(right).getWorldCenter().x * 100,
