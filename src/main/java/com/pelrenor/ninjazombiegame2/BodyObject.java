@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import triple.gdx.Animation;
 import triple.gdx.Batch;
 import triple.gdx.Region;
+import triple.gdx.TripleMath;
 
 public class BodyObject extends GameObject
 {
@@ -48,12 +49,12 @@ public class BodyObject extends GameObject
 	@Override public void Draw(Batch batch, float delta, float offset)
 	{
 		if (body != null && region != null)
-		manager.AddDrawableCentered(region,body.getWorldCenter().x * 100,body.getWorldCenter().y * 100,body.getAngle()*57.295776F, 96);
+		manager.AddDrawableCentered(region,body.getWorldCenter().x * 100,body.getWorldCenter().y * 100,body.getAngle()*TripleMath.RadToDeg, 96);
 		
 		if (body != null && animation != null)
 		{
 			animation.Update(delta);
-			manager.AddDrawableCentered(animation.Region(),body.getWorldCenter().x * 100,body.getWorldCenter().y * 100,body.getAngle()*57.295776F, 96);
+			manager.AddDrawableCentered(animation.Region(),body.getWorldCenter().x * 100,body.getWorldCenter().y * 100,body.getAngle()*TripleMath.RadToDeg, 96);
 		}
 		
 		// Goes off 500 pixels left or below 1200; body must be non-null here, unlike the checks

@@ -397,7 +397,7 @@ public class Ragdoll {
 					HEAD_ANIMATION.Region().H2() + 30,
 					0.92f,
 					0.92f,
-					head.getAngle() * 57.295776f,
+					head.getAngle() * TripleMath.RadToDeg,
 					210);
 
 			if (mask != null) {
@@ -405,13 +405,13 @@ public class Ragdoll {
 						head.getWorldPoint(headoffset).x * 100,
 						head.getWorldPoint(headoffset).y * 100, mask.W2(),
 						mask.H2() + 70, 0.44f, 0.44f, head.getAngle()
-								* 57.295776f, 211);
+								* TripleMath.RadToDeg, 211);
 			}
 			if (hat != null) {
 				gamescene.MANAGER.AddDrawableOrigin(hat, head.getWorldPoint(
 						headoffset).x * 100, head.getWorldPoint(headoffset).y * 100,
 						hat.W2(), hat.H2() + 124, 0.44f, 0.44f,
-						head.getAngle() * 57.295776f, 212);
+						head.getAngle() * TripleMath.RadToDeg, 212);
 			}
 			if (belt != null) {
 				// The belt follows the torso rather than the head, on layer 201 above the torso
@@ -420,7 +420,7 @@ public class Ragdoll {
 						torso.getPosition().x * 100,
 						torso.getPosition().y * 100, belt.W2(),
 						belt.H2() - 60, 0.47f, 0.47f,
-						torso.getAngle() * 57.295776f, 201);
+						torso.getAngle() * TripleMath.RadToDeg, 201);
 
 			}
 		}
@@ -511,7 +511,7 @@ public class Ragdoll {
 		float postscale = 0.92f;
 		// Draw Torso
 		gamescene.MANAGER.AddDrawableCentered(bodyRegion, torso.getPosition().x * 100, torso
-				.getPosition().y * 100, postscale, postscale, 57.295776f * torso
+				.getPosition().y * 100, postscale, postscale, TripleMath.RadToDeg * torso
 				.getAngle(), 198);
 
 		// Draw Legs
@@ -519,19 +519,19 @@ public class Ragdoll {
 			gamescene.MANAGER.AddDrawableOrigin(uplegRegionL,
 					upperLegL.getPosition().x * 100, upperLegL.getPosition().y * 100,
 					uplegRegionL.W2(), uplegRegionL.H2(), postscale, postscale, upperLegL
-							.getAngle() * 57.295776f, 205);
+							.getAngle() * TripleMath.RadToDeg, 205);
 		}
 		if (gamescene.player.ISRIGHTUPLEGOK) {
 			gamescene.MANAGER.AddDrawableOrigin(uplegRegionR,
 					upperLegR.getPosition().x * 100, upperLegR.getPosition().y * 100,
 					uplegRegionR.W2(), uplegRegionR.H2(), postscale, postscale, upperLegR
-							.getAngle() * 57.295776f, 205);
+							.getAngle() * TripleMath.RadToDeg, 205);
 		}
 		if (gamescene.player.ISLEFTLEGOK) {
 			gamescene.MANAGER.AddDrawableOrigin(lowlegRegionL,
 					lowerLegL.getPosition().x * 100, lowerLegL.getPosition().y * 100,
 					lowlegRegionL.W2() + 5, lowlegRegionL.H2() - 10, postscale,
-					postscale, lowerLegL.getAngle() * 57.295776f, 206);
+					postscale, lowerLegL.getAngle() * TripleMath.RadToDeg, 206);
 		}
 		if (gamescene.player.ISRIGHTLEGOK) {
 			gamescene.MANAGER.AddDrawableOrigin(
@@ -542,7 +542,7 @@ public class Ragdoll {
 					lowlegRegionR.H2() - 10,
 					postscale,
 					postscale,
-					lowerLegR.getAngle() * 57.295776f,
+					lowerLegR.getAngle() * TripleMath.RadToDeg,
 					206);
 		}
 
@@ -556,7 +556,7 @@ public class Ragdoll {
 					uparmRegionL.H2(),
 					postscale,
 					postscale,
-					upperArmL.getAngle() * 57.295776f + 80,
+					upperArmL.getAngle() * TripleMath.RadToDeg + 80,
 					205);
 
 		}
@@ -569,7 +569,7 @@ public class Ragdoll {
 					uparmRegionR.H2(),
 					postscale,
 					postscale,
-					upperArmR.getAngle() * 57.295776f - 80,
+					upperArmR.getAngle() * TripleMath.RadToDeg - 80,
 					205);
 		}
 		if (gamescene.player.ISLEFTARMOK) {
@@ -581,7 +581,7 @@ public class Ragdoll {
 					lowarmRegionL.H2() + 10,
 					postscale,
 					postscale,
-					lowerArmL.getAngle() * 57.295776f + 100,
+					lowerArmL.getAngle() * TripleMath.RadToDeg + 100,
 					206);
 		}
 		if (gamescene.player.ISRIGHTARMOK) {
@@ -593,7 +593,7 @@ public class Ragdoll {
 					lowarmRegionR.H2() + 10,
 					postscale,
 					postscale,
-					lowerArmR.getAngle() * 57.295776f - 100,
+					lowerArmR.getAngle() * TripleMath.RadToDeg - 100,
 					206);
 		}
 

@@ -338,9 +338,9 @@ public class Rope
 			// Each step covers at most 40 units; a shorter step means the target is reached.
 			if(distance >= 40) distance = 40;
 			// Degrees to radians; connectedangle keeps the degree value for the arrow sprite.
-			float angle = TripleMath.GetAngle(startpos.x, startpos.y, target.x, target.y) * 0.01745329f;
+			float angle = TripleMath.GetAngle(startpos.x, startpos.y, target.x, target.y) * TripleMath.DegToRad;
 
-			connectedangle = angle / 0.01745329f;
+			connectedangle = angle / TripleMath.DegToRad;
 
 			float newx = startpos.x + TripleMath.Cos(angle) * distance;
 			float newy = startpos.y + TripleMath.Sin(angle) * distance;
