@@ -1,7 +1,6 @@
 package com.pelrenor.ninjazombiegame2;
 
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 import triple.gdx.Animation;
 import triple.gdx.Batch;
@@ -60,7 +59,7 @@ public class Bat extends GameObject
 		// Pushes the pixel position into the physics body (divided by 100), unless the first
 		// fixture's contact type is None.
 		if (manager.gamescene.STATE == GameState.Game && body != null)
-		if (((ContactInfo)((Fixture)body.getFixtureList().get(0)).getUserData()).type != ObjectType.None)
+		if (((ContactInfo)body.getFixtureList().get(0).getUserData()).type != ObjectType.None)
 		body.setTransform(x/100,y/100,angle);
 		
 		if (isactive == false)

@@ -1,7 +1,6 @@
 package com.pelrenor.ninjazombiegame2;
 
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 import triple.gdx.Batch;
 import triple.gdx.Region;
@@ -81,7 +80,7 @@ public class Meteor extends GameObject {
                 Remove();
                 return;
             }
-            if (body != null && ((ContactInfo) ((Fixture) body.getFixtureList().get(0)).getUserData()).type != ObjectType.None) {
+            if (body != null && ((ContactInfo) body.getFixtureList().get(0).getUserData()).type != ObjectType.None) {
                 this.body.setTransform(x / 100, y / 100, 0);
             }
         }

@@ -1,7 +1,6 @@
 package com.pelrenor.ninjazombiegame2;
 
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 import triple.gdx.Animation;
 import triple.gdx.Atlas;
@@ -149,7 +148,7 @@ public class Piranha extends GameObject {
         if (body != null) {
             // A fixture tagged None is treated as inactive, so neither the body nor the sprite is
             // updated for it.
-            if (((ContactInfo) ((Fixture) body.getFixtureList().get(0)).getUserData()).type != ObjectType.None) {
+            if (((ContactInfo) body.getFixtureList().get(0).getUserData()).type != ObjectType.None) {
                 if (!isactive) {
 
                     if (manager.gamescene.STATE == GameState.Game) {

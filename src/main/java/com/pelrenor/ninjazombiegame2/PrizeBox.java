@@ -1,7 +1,6 @@
 package com.pelrenor.ninjazombiegame2;
 
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 import triple.gdx.Batch;
 import triple.gdx.Region;
@@ -88,7 +87,7 @@ public class PrizeBox extends GameObject {
 		if (body!=null){
 		 // The body is only moved while its first fixture's contact info has a type other than
 		 // None.
-		 if ( ((ContactInfo)((Fixture) body.getFixtureList().get(0)).getUserData()).type != ObjectType.None){
+		 if ( ((ContactInfo)body.getFixtureList().get(0).getUserData()).type != ObjectType.None){
 			 body.setTransform(x / 100, y / 100, 0);		
 			 
 			 }

@@ -1,7 +1,6 @@
 package com.pelrenor.ninjazombiegame2;
 
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 import triple.gdx.Animation;
 import triple.gdx.Atlas;
@@ -226,7 +225,7 @@ public class Rocket extends GameObject {
 		}
 
 		if (body!=null){
-		 if ( ((ContactInfo)((Fixture) body.getFixtureList().get(0)).getUserData()).type != ObjectType.None){
+		 if ( ((ContactInfo)body.getFixtureList().get(0).getUserData()).type != ObjectType.None){
 		if (!isactive) {
 			if (manager.gamescene.STATE == GameState.Game){
 			// While inactive the body is parked just past the right edge, and x is kept 200 beyond
