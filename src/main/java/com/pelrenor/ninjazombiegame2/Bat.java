@@ -170,7 +170,7 @@ public class Bat extends GameObject
 		
 	}
 	
-	@Override public void OnConnect(boolean firefixture)
+	@Override public void OnConnect(boolean right)
 	{
 	
 	}

@@ -80,7 +80,7 @@ public class Coin extends GameObject{
 		manager.RemoveObject(this);
 	}
 	@Override
-	public void OnConnect(boolean new_) {
+	public void OnConnect(boolean right) {
 		
 		
 	}

@@ -27,9 +27,9 @@ public abstract class GameObject
 
 	public abstract void OnCollision(ContactInfo info);
 
-	public abstract void OnCollision(GameObject manager);
+	public abstract void OnCollision(GameObject collider);
 	
-	public abstract void OnConnect(boolean discon);
+	public abstract void OnConnect(boolean right);
 
 
 }

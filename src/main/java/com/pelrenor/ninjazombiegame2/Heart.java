@@ -42,7 +42,7 @@ public class Heart extends GameObject
 	}
 
 	@Override
-	public void OnConnect(boolean discon)
+	public void OnConnect(boolean right)
 	{
 		
 	}
@@ -109,7 +109,7 @@ public class Heart extends GameObject
 		
 	}
 	@Override
-	public void OnCollision(GameObject manager)
+	public void OnCollision(GameObject collider)
 	{
 		
 	}

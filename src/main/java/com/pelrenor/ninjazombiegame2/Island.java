@@ -52,7 +52,7 @@ public class Island extends GameObject
 	}
 
 	@Override
-	public void OnConnect(boolean discon)
+	public void OnConnect(boolean right)
 	{
 	}
 

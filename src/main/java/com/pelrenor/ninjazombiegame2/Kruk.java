@@ -29,7 +29,7 @@ public class Kruk extends GameObject
 	}
 
 	@Override
-	public void OnConnect(boolean discon)
+	public void OnConnect(boolean right)
 	{
 		
 	}

@@ -108,56 +108,56 @@ public class Saw extends GameObject
 	public void OnCollision(GameObject collider) { }
 
 	@Override
-	public void OnCollision(ContactInfo i) 
+	public void OnCollision(ContactInfo info) 
 	{
 		if(isactive)
 		{
-			if(i.type == ObjectType.LowlegL)
+			if(info.type == ObjectType.LowlegL)
 			{
 				manager.gamescene.player.RemoveLeg(false);
 				RemoveSaw();
 			}
-			if(i.type == ObjectType.LowlegR)
+			if(info.type == ObjectType.LowlegR)
 			{
 				manager.gamescene.player.RemoveLeg(true);
 				RemoveSaw();
 			}
-			if(i.type == ObjectType.UplegR)
+			if(info.type == ObjectType.UplegR)
 			{
 				manager.gamescene.player.RemoveUpLeg(true);
 				RemoveSaw();
 			}
-			if(i.type == ObjectType.UplegL)
+			if(info.type == ObjectType.UplegL)
 			{
 				manager.gamescene.player.RemoveUpLeg(false);
 				RemoveSaw();
 			}
-			if(i.type == ObjectType.LowarmL)
+			if(info.type == ObjectType.LowarmL)
 			{
 				manager.gamescene.player.RemoveArm(false);
 				RemoveSaw();
 			}
-			if(i.type == ObjectType.LowarmR)
+			if(info.type == ObjectType.LowarmR)
 			{
 				manager.gamescene.player.RemoveArm(true);
 				RemoveSaw();
 			}
-			if(i.type == ObjectType.UparmL)
+			if(info.type == ObjectType.UparmL)
 			{
 				manager.gamescene.player.RemoveUpArm(false);
 				RemoveSaw();
 			}
-			if(i.type == ObjectType.UparmR)
+			if(info.type == ObjectType.UparmR)
 			{
 				manager.gamescene.player.RemoveUpArm(true);
 				RemoveSaw();
 			}
-			if(i.type == ObjectType.Head)
+			if(info.type == ObjectType.Head)
 			{
 				manager.gamescene.player.RemoveHead();
 				Remove();
 			}
-			if(i.type == ObjectType.RopeEnd)
+			if(info.type == ObjectType.RopeEnd)
 			{
 				Game.COINS += 2;
 				if(TripleMath.RandomInt(10) < 3) manager.gamescene.ProcessAddPrize(x, y);

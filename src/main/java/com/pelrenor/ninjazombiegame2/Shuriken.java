@@ -19,7 +19,7 @@ private TripleSound hit;
 public Body body;
 	
 @Override
-public void OnConnect(boolean connected)
+public void OnConnect(boolean right)
 {
 }
 

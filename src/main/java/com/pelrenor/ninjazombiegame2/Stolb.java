@@ -72,6 +72,6 @@ public void OnCollision(ContactInfo contact) {
 }
 
 @Override
-public void OnConnect(boolean connected) {
+public void OnConnect(boolean right) {
 }
 }
