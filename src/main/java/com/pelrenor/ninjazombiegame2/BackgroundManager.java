@@ -296,8 +296,7 @@ public class BackgroundManager {
 	private int GetBackgroundAtOffset(float offset) {
 		// Floor keeps the index correct for negative offsets; -0.5 segments maps to -1, which
 		// wraps to 3.
-		int a = TripleMath.Floor(offset / LEVELTIME);
-		return LimitBackground(a);
+		return LimitBackground(TripleMath.Floor(offset / LEVELTIME));
 	}
 	private void CalculateValues(float delta,float offsetx) {
 		CURRENTBACKGROUND = GetBackgroundAtOffset(offsetx);
