@@ -110,8 +110,7 @@ public abstract class TripleGame implements ApplicationListener {
 	 * @return Instance of atlas that can be used.
 	 */
 	public static Atlas CreateAtlasFromFile(String filename, boolean pixelated) {
-		Texture tex = null;
-		tex = new Texture(Gdx.files.internal(filename + ".png"));
+		Texture tex = new Texture(Gdx.files.internal(filename + ".png"));
 		if (pixelated == false)
 			tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		else
@@ -134,7 +133,6 @@ public abstract class TripleGame implements ApplicationListener {
 				ret.AddRegionFromFile(name, x, y, w, h);
 			}
 			// If reading fails, the atlas is returned with the regions read so far.
-			br.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -151,15 +149,13 @@ public abstract class TripleGame implements ApplicationListener {
 	 * @return Instance of atlas that can be used.
 	 */
 	public static Atlas CreateAtlas(String filename, boolean pixelated) {
-		Texture tex = null;
-		tex = new Texture(Gdx.files.internal(filename + ".png"));
+		Texture tex = new Texture(Gdx.files.internal(filename + ".png"));
 		if (pixelated == false)
 			tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		else
 			tex.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 		tex.setWrap(TextureWrap.ClampToEdge, TextureWrap.ClampToEdge);
-		Atlas ret = new Atlas(tex);
-		return ret;
+		return new Atlas(tex);
 	}
 	
 	public static void SetFullScreenResolution(int w, int h) {
@@ -174,8 +170,8 @@ public abstract class TripleGame implements ApplicationListener {
 		return usegl20;
 	}
 
-	public static void SetUseGL30(boolean stencil) {
-		usegl20 = stencil;
+	public static void SetUseGL30(boolean usegl) {
+		usegl20 = usegl;
 	}
 
 	public static void SetResizable(boolean resizable) {
@@ -547,8 +543,8 @@ public abstract class TripleGame implements ApplicationListener {
 			ratio = ratio2;
 			// The client area is the screen in game units, so with 1920x1080 at 2.25 it is
 			// 853x480, wider than the game.
-			clienth = (int) ((float)ch / ratio);
-			clientw = (int) ((float)cw / ratio);
+			clienth = (int) (ch / ratio);
+			clientw = (int) (cw / ratio);
 			// Leftover pixels on each axis, e.g. 1920 - 800*2.25 = 120; 0 on the fitting axis.
 			offsetx = (int) (Math.floor(cw - ((float) w * ratio)));
 			offsety = (int) (Math.floor(ch - ((float) h * ratio)));
@@ -557,8 +553,8 @@ public abstract class TripleGame implements ApplicationListener {
 		// Y-down camera, so game coordinates match the touch coordinates above.
 		camera.setToOrtho(true, clientw, clienth);
 		Gdx.gl.glViewport(0, 0, realw, realh);
-		clientw2 = (int) (clientw / 2);
-		clienth2 = (int) (clienth / 2);
+		clientw2 = clientw / 2;
+		clienth2 = clienth / 2;
 	}
 
 	/**
