@@ -46,7 +46,6 @@ public class Font {
                     characters.put(read.charAt(0), this.atlas.CreateRegion(charx, chary, charw, charh));
                 }
             }
-            br.close();
         }catch(Exception e){e.printStackTrace();}
         finally{StreamUtils.closeQuietly(br);}
 	}
@@ -156,7 +155,6 @@ public class Font {
                     characters.put(read.charAt(0), this.atlas.CreateRegion(region.X() + charx, region.Y() + chary - region.H(), charw, charh));
                 }
             }
-            br.close();
         }catch(Exception e){e.printStackTrace();}
         finally{StreamUtils.closeQuietly(br);}
 	}
