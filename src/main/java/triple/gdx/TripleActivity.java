@@ -96,9 +96,9 @@ public abstract class TripleActivity extends AndroidApplication {
 		// Create runs before the window is set up, so the game's constructor cannot rely on the
 		// libGDX graphics context.
 		game = Create(
-				(int) getApplication().getApplicationContext().getResources()
+				getApplication().getApplicationContext().getResources()
 						.getDisplayMetrics().widthPixels,
-				(int) getApplication().getApplicationContext().getResources()
+				getApplication().getApplicationContext().getResources()
 						.getDisplayMetrics().heightPixels, screensize);
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
@@ -137,11 +137,11 @@ public abstract class TripleActivity extends AndroidApplication {
 	 * Skip default initialization. Must be called before onCreate() goes using
 	 * GetGameView().
 	 * 
-	 * @param arg
+	 * @param skip
 	 *            True if you want to skip default initialization.
 	 */
-	public void SkipInitialization(boolean arg) {
-		initializeforview = arg;
+	public void SkipInitialization(boolean skip) {
+		initializeforview = skip;
 	}
 
 	/**

@@ -58,8 +58,7 @@ public class TripleManager
 			
 			// The share loaded so far; with 10 queued assets the calls give 10, 20, ... 90, and the
 			// last one is held at 99 so only the call after it reports 100.
-			int check = totalassets - current;
-			if(check <= 1)
+			if(totalassets - current <= 1)
 				percent = 99;
 			else
 				percent = (current + 1) * 100 / totalassets;

@@ -35,9 +35,7 @@ public final class TripleMath
 	{
       float dy = y1 - y0;
       float dx = x1 - x0;
-      double a = Math.atan2(dy, dx);
-		
-      return (float) (a * RadToDeg);
+      return (float) (Math.atan2(dy, dx) * RadToDeg);
     }
 	
 	public static Vector2 GetAngleDirection(float angle)
@@ -53,14 +51,14 @@ public final class TripleMath
 		return (float) Math.sqrt((x1 - x0) * (x1 - x0) + (y1 - y0) * (y1 - y0));
 	}
 	
-	public static float Sin(float sin)
+	public static float Sin(float angle)
 	{
-		return (float) Math.sin(sin);
+		return (float) Math.sin(angle);
 	}
 	
-	public static float Cos(float cos)
+	public static float Cos(float angle)
 	{
-		return (float) Math.cos(cos);
+		return (float) Math.cos(angle);
 	}
 	
 	/**
