@@ -191,7 +191,6 @@ public abstract class Collision
 	 * that puts the box bottom on the first slope or solid tile found, or -1 when none is found.
 	 */
 	private float ResolveBottomSlope(float x,float y){
-		float offsety;
 		// Top pixel of the tile row containing y; with tilesize 16 and y=37 this is 32.
 		int tiley = ((int)Math.floor(y/this.tilesize))*this.tilesize;
 		int starttile = ((int)Math.floor(y/this.tilesize))*this.levelw+((int)Math.floor(x/this.tilesize));
@@ -208,13 +207,11 @@ public abstract class Collision
 					// this is 0.5.
 					final float tilex = (x/this.tilesize)-((int)Math.floor(x/this.tilesize));
 					float slopeheight = GetTile(starttile).ResolveSlope(tilex, tiley, tilesize);
-					offsety = slopeheight-this.h;
-					return offsety;
+					return slopeheight-this.h;
 				}
 				else if(!GetTile(starttile).IsPassable()){
 					this.onground = true;
-					offsety = tiley-this.h;
-				return offsety;
+					return tiley-this.h;
 				}
 			}
 			else
@@ -231,13 +228,13 @@ public abstract class Collision
 	private int CheckLeft(int x,int y){
 		// When x is 0 or less, the box is clamped to the left level edge.
 		if(x>0){
-			int tilex = ((int)Math.floor(y/this.tilesize))*this.tilesize;
+			int tiley = ((int)Math.floor(y/this.tilesize))*this.tilesize;
 			int starttile = ((int)Math.floor(y/this.tilesize))*this.levelw+((int)Math.floor(x/this.tilesize));
 			while(true){
 				// Walks down the rows covered by the box height, one row per step, at the left
 				// column.
-				if(tilex-y<this.h){
-					if(tilex!=this.downupperslopey){		
+				if(tiley-y<this.h){
+					if(tiley!=this.downupperslopey){		
 						if(!GetTile(starttile).IsPassable()){
 							this.leftcolis = true;
 							// Snaps to the right edge of the blocking tile; with x=37 and tilesize
@@ -250,7 +247,7 @@ public abstract class Collision
 				else
 					break;
 				starttile +=this.levelw;
-				tilex+=this.tilesize;
+				tiley+=this.tilesize;
 			}
 			return -1;
 		}
@@ -266,16 +263,16 @@ public abstract class Collision
 		// The probe column is the one containing x+w, the pixel just past the right edge of the
 		// box.
 		if(this.w+x<this.wend){//if the right side position is inside the level
-			int tilex = ((int)Math.floor(y/this.tilesize))*this.tilesize;
-			int starttile = (int)(((int)Math.floor(y/this.tilesize))*this.levelw)+((int)Math.floor((this.w+x)/this.tilesize));
+			int tiley = ((int)Math.floor(y/this.tilesize))*this.tilesize;
+			int starttile = ((int)Math.floor(y/this.tilesize))*this.levelw+((int)Math.floor((this.w+x)/this.tilesize));
 			while(true){
-				if(tilex-y<this.h){
-					if(tilex!=this.downupperslopey){		
+				if(tiley-y<this.h){
+					if(tiley!=this.downupperslopey){		
 						if(!GetTile(starttile).IsPassable()){
 							this.rightcolis = true;
 							// Places the right edge on the left side of the blocking tile; with
 							// x=30, w=10 and tilesize 16 the result is 32-10=22.
-							x = (int) ((x+this.w)/this.tilesize)*this.tilesize;
+							x = ((x+this.w)/this.tilesize)*this.tilesize;
 							x-=this.w;
 							return x;
 						}
@@ -285,7 +282,7 @@ public abstract class Collision
 					break;
 				}
 				starttile += this.levelw;
-				tilex +=this.tilesize;
+				tiley +=this.tilesize;
 			}
 			return -1;
 		}
@@ -303,7 +300,7 @@ public abstract class Collision
 		if(this.h+y<this.hend){
 			int tilex = ((int)Math.floor(x/this.tilesize))*this.tilesize;
 			// The probe row is the one containing y+h, the pixel just below the box.
-			int starttile = (int)(((int)Math.floor((this.h+y)/this.tilesize))*this.levelw)+((int)Math.floor(x/this.tilesize));
+			int starttile = ((int)Math.floor((this.h+y)/this.tilesize))*this.levelw+((int)Math.floor(x/this.tilesize));
 			while(true){
 				// Walks right across the columns covered by the box width; starttile+1 is the next
 				// column in the same row.
@@ -334,7 +331,7 @@ public abstract class Collision
 	private int CheckTop(int x,int y){
 		if(y>0){//if inside the level
 			int tilex = ((int)Math.floor(x/this.tilesize))*this.tilesize;
-			int starttile = (int)(((int)Math.floor(y/this.tilesize))*this.levelw)+((int)Math.floor(x/this.tilesize));
+			int starttile = ((int)Math.floor(y/this.tilesize))*this.levelw+((int)Math.floor(x/this.tilesize));
 			while(true){
 				if(tilex-x<this.w){				
 					if(!GetTile(starttile).IsPassable()){
