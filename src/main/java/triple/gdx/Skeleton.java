@@ -43,8 +43,8 @@ public class Skeleton
         float parentx,parenty;
         // Every bone is placed at the end of its parent along the whole skeleton angle a,
         // converted from degrees; a of 90 with parent length 10 puts the bone 10 units along y.
-        parentx=bone.parent.x+((float)Math.cos(a*0.01745329f)*bone.parent.l);
-        parenty=bone.parent.y+((float)Math.sin(a*0.01745329f)*bone.parent.l);
+        parentx=bone.parent.x+((float)Math.cos(a*TripleMath.DegToRad)*bone.parent.l);
+        parenty=bone.parent.y+((float)Math.sin(a*TripleMath.DegToRad)*bone.parent.l);
         bone.x=parentx;
         bone.y=parenty;
         for(int i=0;i<bone.child.size;i++)
@@ -133,7 +133,6 @@ public class Skeleton
                 }
                 else reading = false;
             }
-            reader.close();
         }
         catch (Exception e)
         {
