@@ -316,7 +316,7 @@ public abstract class GameObject {
 	 */
 	public abstract void Draw(Batch sl,float px,float py,float pleprho);
 	
-	private boolean IsCollideWithObject(GameObject objects,float delta)
+	private boolean IsCollideWithObject(GameObject obj,float delta)
 	{
 		boolean res=false;
 		// Tests the position the object would reach after this frame's move against the other
@@ -325,13 +325,13 @@ public abstract class GameObject {
 		float fy = y+(vy)*delta;
 		int newx = (int)Math.floor(x+(vx)*delta);
 		int newy = (int)Math.ceil(y+(vy)*delta);
-		if (newx+w > (int)objects.x) {
-			if (newx < (int)(objects.x+objects.w)) {
-				if (newy+h > (int)objects.y) {
-					if (newy < (int)(objects.y+objects.h)) {
+		if (newx+w > (int)obj.x) {
+			if (newx < (int)(obj.x+obj.w)) {
+				if (newy+h > (int)obj.y) {
+					if (newy < (int)(obj.y+obj.h)) {
 						// Called for its side effects: it sets coliside, totalx and totaly, which
 						// CheckCollision then passes to OnCollision.
-						GetCollisionSide(objects,newx,newy);
+						GetCollisionSide(obj,newx,newy);
 						
 						res = true;
 					} else {

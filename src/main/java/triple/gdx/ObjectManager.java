@@ -49,8 +49,8 @@ public class ObjectManager<T extends GameObject> {
 		sectionsize2 = sectionsize/2;
 		// Two extra sections per axis give room for objects sitting past the level's edge. For
 		// example, width 100 in 10-tile sections gives 12 columns.
-		w =(int)((width/tilesize))+2 ;
-		h =(int)((height/tilesize)) +2;
+		w =(width/tilesize)+2 ;
+		h =(height/tilesize) +2;
 		maxcollisionsize = maxcollisionobjects;
 		maxsectionsize = maxobjectsinsection;
 		
