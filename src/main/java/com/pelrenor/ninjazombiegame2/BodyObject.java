@@ -37,7 +37,7 @@ public class BodyObject extends GameObject
 		this.pool = pool;
 	}
 	
-	@Override public void OnConnect(boolean firefixture) { }
+	@Override public void OnConnect(boolean right) { }
 	
 	public void Remove()
 	{

@@ -844,7 +844,7 @@ public void Draw(Batch batch, float delta){
    	            fader+=4*delta;
    	            batch.SetColor(1,1,1,1);
    	
-    }  if (STATE==GameState.GameOver)Draw:{
+    }  if (STATE==GameState.GameOver){
     	 DrawDeath(batch,delta);
      }
      if (STATE==GameState.Pause)
