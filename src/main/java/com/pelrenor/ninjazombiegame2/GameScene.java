@@ -216,7 +216,6 @@ private void DrawDeath(Batch batch,float delta){
 					if (!Game.IsDesktop()) game.MainActivity().getLeaderboardGPGS();
 				}
 				if (restart.IsClicked()&&(!game.IsAdsVisible())){
-					if (!Game.IsDesktop()) {}
 					Play(click);
 					batch.End();					
 					game.ShowAds(true);
@@ -225,7 +224,6 @@ private void DrawDeath(Batch batch,float delta){
 					TripleGame.SetScene(new GameScene(game,curlevel,(float)TripleMath.Floor(METERS/CHECKDISTANCE)*(CHECKDISTANCE)));
 				}else
 				if (menu1.IsClicked()&&(!game.IsAdsVisible())){
-					if (!Game.IsDesktop());
  					Play(click);
 					batch.End();
 					batch.ClearColor(0, 0, 0);	
@@ -266,8 +264,6 @@ private void DrawDeath(Batch batch,float delta){
 			   }
 				   // Hides the coin offer one frame after DrawCoinScene reported it closed.
 				   if (prevcoinvis){prevcoinvis=false;COINVISIBLE=false;}
-				   if (game.IsAdsVisible()){
-				   }
 				}
 }
 
