@@ -321,8 +321,6 @@ public abstract class GameObject {
 		boolean res=false;
 		// Tests the position the object would reach after this frame's move against the other
 		// object's current box. The horizontal part is floored and the vertical part is ceiled.
-		float fx = x+(vx)*delta;
-		float fy = y+(vy)*delta;
 		int newx = (int)Math.floor(x+(vx)*delta);
 		int newy = (int)Math.ceil(y+(vy)*delta);
 		if (newx+w > (int)obj.x) {
