@@ -745,7 +745,6 @@ public class Ragdoll {
 		fixture.setUserData(new ContactInfo(ObjectType.Torso, torso, Category.Player));
 
 		// Create Upperleft Arm
-		box.dispose(); box = new PolygonShape();
 		box.setAsBox((float) 25 / scale, (float) 8 / scale);
 		fixturedef.shape = box;
 		bodydef.position.set((x - 35 - 25 + 10) / scale, y / scale);
@@ -755,7 +754,6 @@ public class Ragdoll {
 		fixture.setUserData(new ContactInfo(ObjectType.UparmL, upperArmL, Category.Player));
 
 		// Create Upperright Arm
-		box.dispose(); box = new PolygonShape();
 		box.setAsBox((float) 25 / scale, (float) 8 / scale);
 		fixturedef.shape = box;
 		bodydef.position.set((x + 35 + 25 - 10) / scale, y / scale);
@@ -765,7 +763,6 @@ public class Ragdoll {
 		fixture.setUserData(new ContactInfo(ObjectType.UparmR, upperArmR, Category.Player));
 
 		// Create Lowerleft Arm
-		box.dispose(); box = new PolygonShape();
 		box.setAsBox((float) 30 / scale, (float) 8 / scale);
 		fixturedef.shape = box;
 		bodydef.position.set(
@@ -777,7 +774,6 @@ public class Ragdoll {
 		fixture.setUserData(new ContactInfo(ObjectType.LowarmL, lowerArmL, Category.Player));
 
 		// Create Lowerright Arm
-		box.dispose(); box = new PolygonShape();
 		box.setAsBox((float) 30 / scale, (float) 8 / scale);
 		fixturedef.shape = box;
 		bodydef.position.set(
@@ -788,7 +784,6 @@ public class Ragdoll {
 		fixture.setFilterData(filter);
 		fixture.setUserData(new ContactInfo(ObjectType.LowarmR, lowerArmR, Category.Player));
 		// Create Upperleft Leg
-		box.dispose(); box = new PolygonShape();
 		box.setAsBox((float) 10 / scale, (float) 20 / scale);
 		fixturedef.shape = box;
 		bodydef.position.set((x - 35 + 10) / scale, (y + 30 + 45 - 10 + 20) / scale);
@@ -798,7 +793,6 @@ public class Ragdoll {
 		fixture.setUserData(new ContactInfo(ObjectType.UplegL, upperLegL, Category.Player));
 
 		// Create Upperright Leg
-		box.dispose(); box = new PolygonShape();
 		box.setAsBox((float) 10 / scale, (float) 20 / scale);
 		fixturedef.shape = box;
 		bodydef.position.set((x + 35 - 10) / scale, (y + 30 + 45 - 10 + 20) / scale);
@@ -808,7 +802,6 @@ public class Ragdoll {
 		fixture.setUserData(new ContactInfo(ObjectType.UplegR, upperLegR, Category.Player));
 
 		// Create Lowerleft Leg
-		box.dispose(); box = new PolygonShape();
 		box.setAsBox((float) 10 / scale, (float) 20 / scale);
 		fixturedef.shape = box;
 		bodydef.position.set((x - 35 + 10) / scale, (y + 30 + 45 + 40) / scale);
@@ -818,7 +811,6 @@ public class Ragdoll {
 		fixture.setUserData(new ContactInfo(ObjectType.LowlegL, lowerLegL, Category.Player));
 
 		// Create Lowerright Leg
-		box.dispose(); box = new PolygonShape();
 		box.setAsBox((float) 10 / scale, (float) 20 / scale);
 		fixturedef.shape = box;
 		bodydef.position.set((x + 35 - 10) / scale, (y + 30 + 45 + 40) / scale);

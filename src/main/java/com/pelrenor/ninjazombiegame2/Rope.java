@@ -89,8 +89,6 @@ public class Rope
 		// each other.
 		dd.dampingRatio = 20f;
 		dd.frequencyHz=10;
-		box.dispose(); box = new PolygonShape();
-		circleshape.dispose(); circleshape = new CircleShape();
 		circleshape.setRadius(0.06f);
 		fixturedef.shape = circleshape;
 		fixturedef.density = 111.0001f;
